@@ -1,0 +1,18 @@
+package com.eb.sixdemon.widget;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.eb.sixdemon.view.course.AudioService;
+
+/**
+ * Calls next() on the shared AudioService instance; the intent's contents are never read.
+ */
+public class NextBroadcastReceiver extends BroadcastReceiver {
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        AudioService audioService = AudioService.getInstance();
+        audioService.next();
+    }
+}
