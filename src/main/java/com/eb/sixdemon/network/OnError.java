@@ -3,12 +3,14 @@ package com.eb.sixdemon.network;
 import io.reactivex.functions.Consumer;
 
 /**
- * Error consumer for subscribe. Implementations can forward accept to OnErrorHelper.accept to
+ * Error consumer for subscribe. accept forwards to OnErrorHelper.accept, so implementations
  * receive an ErrorInfo instead of a raw Throwable.
  */
 public interface OnError extends Consumer<Throwable> {
     @Override
-    void accept(Throwable throwable) throws Exception;
+    default void accept(Throwable throwable) throws Exception {
+        OnErrorHelper.accept(this, throwable);
+    }
 
     void onError(ErrorInfo error) throws Exception;
 }

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
+import com.eb.sixdemon.AppTest;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,8 +19,9 @@ import org.robolectric.annotation.Config;
 public class UserUtilTest {
 
     @Test
-    public void loginStateIsKeptAndLogoutClearsIt() {
+    public void loginStateIsKeptAndLogoutClearsIt() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        AppTest.resetPreferences();
         PreferenceManager.init(app);
         UserUtil user = UserUtil.getInstanse();
         assertEquals("", user.getUserId());

@@ -1,0 +1,15 @@
+package com.eb.sixdemon.bean;
+
+public class NullBean {
+
+    private int code;
+    private String msg;
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+}

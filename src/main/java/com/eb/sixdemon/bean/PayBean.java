@@ -1,0 +1,48 @@
+package com.eb.sixdemon.bean;
+
+/**
+ * 下单结果（insertBuy / insertOpenMemberPay 的 data）：微信支付参数或支付宝 orderInfo
+ */
+public class PayBean {
+
+    private String appid;
+    private String ebGroupBuyRecordId;
+    private String noncestr;
+    private String orderInfo;
+    private String partnerid;
+    private String prepayid;
+    private String sign;
+    private String timestamp;
+
+    public String getAppid() {
+        return appid;
+    }
+
+    public String getEbGroupBuyRecordId() {
+        return ebGroupBuyRecordId;
+    }
+
+    public String getNoncestr() {
+        return noncestr;
+    }
+
+    public String getOrderInfo() {
+        return orderInfo;
+    }
+
+    public String getPartnerid() {
+        return partnerid;
+    }
+
+    public String getPrepayid() {
+        return prepayid;
+    }
+
+    public String getSign() {
+        return sign;
+    }
+
+    public String getTimestamp() {
+        return timestamp;
+    }
+}
