@@ -53,7 +53,7 @@ class Community {
         });
         // bounty questions (listed once the bounty is paid); adoptId filter: 0 all, 1 adopted, 2 not adopted
         r.put("/app/homePage/community/listReward", q -> page(Store.reversed(Store.where("rewards", Community::listed)).stream().map(Community::reward).collect(Collectors.toList()), q));
-        r.put("/app/homePage/community/listRewardAdopt", q -> page(Store.reversed(Store.where("rewards", w -> w.i("userId") == q.user().i("userId")
+        r.put("/app/homePage/community/listRewardAdopt", q -> page(Store.reversed(Store.where("rewards", w -> w.i("userId") == q.user().i("userId") && listed(w)
                 && (q.i("adoptId") == 0 || (q.i("adoptId") == 1) == (w.i("adoptId") > 0)))).stream().map(Community::reward).collect(Collectors.toList()), q));
         r.put("/app/homePage/community/getRewardDetail", q -> env(0, "成功", reward(Store.get("rewards", "rewardId", q.i("rewardId"))), 0));
         r.put("/app/homePage/community/insertReward", q -> {

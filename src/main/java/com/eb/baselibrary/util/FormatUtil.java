@@ -15,6 +15,10 @@ public class FormatUtil {
         return String.format(Locale.US, "%.2f", d);
     }
 
+    public static String setDoubleToString(String s) {
+        return setDoubleToString(Double.parseDouble(s));
+    }
+
     /**
      * text 中 [start, end) 的文字显示为 color
      */

@@ -41,7 +41,7 @@ public final class SearchHistoryBean_ implements EntityInfo<SearchHistoryBean> {
     /**
      * Array order must match the position given to each Property: id at 0, historyText at 1.
      */
-    public final static Property<SearchHistoryBean>[] __ALL_PROPERTIES = {
+    public final static Property<SearchHistoryBean>[] __ALL_PROPERTIES = new Property[]{
         id,
         historyText
 };

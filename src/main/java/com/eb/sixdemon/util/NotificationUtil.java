@@ -22,6 +22,7 @@ import com.eb.sixdemon.R;
 import com.eb.sixdemon.common.Constant;
 import com.eb.sixdemon.view.MainActivity;
 import com.eb.sixdemon.view.SplashActivity;
+import com.eb.sixdemon.view.course.CourseDetailActivity;
 
 import java.lang.reflect.Method;
 
@@ -221,7 +222,7 @@ public class NotificationUtil {
         // The click target is chosen from MainActivity.isLaunch at build time. FLAG_UPDATE_CURRENT
         // refreshes the courseId extra.
         if (MainActivity.isLaunch) {
-            startIntent = new Intent("").putExtra("courseId", Constant.currentCourseId);
+            startIntent = new Intent(mContext, CourseDetailActivity.class).putExtra("courseId", Constant.currentCourseId);
         } else {
             startIntent = new Intent(mContext, SplashActivity.class);
         }

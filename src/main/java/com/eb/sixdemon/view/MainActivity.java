@@ -97,6 +97,7 @@ public class MainActivity extends BaseActivity {
 
     @Override
     protected void initData() {
+        hideLoadingLayout();
         indexFragment = new IndexFragment();
         personalFragment = new PersonalFragment();
         getSupportFragmentManager().beginTransaction()

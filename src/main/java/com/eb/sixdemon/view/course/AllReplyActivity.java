@@ -276,6 +276,7 @@ public class AllReplyActivity extends BaseActivity {
         // Empty input drops the chosen target, so the next send goes to the top comment.
         if (TextUtils.isEmpty(et.getText().toString())){
             clickPosition = -1;
+            dismissProgressDialog();
         }else {
             // Replies to the chosen reply's comment id and addresses its author.
             courseController.insertReply(list.get(clickPosition).getCommentId()+"",et.getText().toString(),list.get(clickPosition).getUserId()+"",
@@ -293,15 +294,16 @@ public class AllReplyActivity extends BaseActivity {
 
                         @Override
                         public void onFail(String msg) {
-
+                            dismissProgressDialog();
+                            showErrorToast(msg);
                         }
                     });
         }
     }
 
     private void sendReply() {
-        showProgressDialog();
         if (!TextUtils.isEmpty(et.getText().toString())){
+            showProgressDialog();
             // Replies to the top comment and addresses its author.
             courseController.insertReply(dataBean.getCommentId()+"",et.getText().toString(),dataBean.getUserId()+"",
                     UserUtil.getInstanse().getUserId(),UserUtil.getInstanse().getToken(),this, new onCallBack<BaseBean>() {
@@ -316,7 +318,8 @@ public class AllReplyActivity extends BaseActivity {
 
                         @Override
                         public void onFail(String msg) {
-
+                            dismissProgressDialog();
+                            showErrorToast(msg);
                         }
                     });
         }

@@ -361,7 +361,7 @@ public class MoreCommentActivity extends BaseActivity {
         showProgressDialog();
         if (courseController == null)
             courseController = new CourseController();
-        courseController.insertComment(contentId + "", et.getText().toString(), 1, UserUtil
+        courseController.insertComment(contentId + "", et.getText().toString(), type, UserUtil
                 .getInstanse().getUserId(), UserUtil.getInstanse().getToken(), this, new onCallBack<BaseBean>() {
             @Override
             public void onSuccess(BaseBean liveListBean) {

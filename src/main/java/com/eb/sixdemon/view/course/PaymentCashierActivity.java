@@ -14,6 +14,7 @@ import butterknife.OnClick;
 
 import com.eb.baselibrary.bean.MessageEvent;
 import com.eb.baselibrary.util.AliPayUtil;
+import com.eb.baselibrary.util.AppManager;
 import com.eb.baselibrary.util.FormatUtil;
 import com.eb.baselibrary.util.UserUtil;
 import com.eb.baselibrary.view.BaseActivity;
@@ -202,12 +203,18 @@ public class PaymentCashierActivity extends BaseActivity {
     }
 
     /**
-     * Opens the course detail and broadcasts "show_buy_success", then finishes so Back does not
-     * return to the checkout.
+     * Closes the old course detail, opens it again and broadcasts "show_buy_success" 100 ms later
+     * (once the new screen is up), then finishes so Back does not return to the checkout.
      */
     private void paySuccess() {   //支付成功
+        AppManager.getAppManager().finishActivity(CourseDetailActivity.class);
         CourseDetailActivity.launch(this, Integer.valueOf(courseId));
-        EventBus.getDefault().post(new MessageEvent("show_buy_success"));
-        finish();
+        tvPay.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                EventBus.getDefault().post(new MessageEvent("show_buy_success"));
+                finish();
+            }
+        }, 100);
     }
 }

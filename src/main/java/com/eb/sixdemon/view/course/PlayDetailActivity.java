@@ -984,11 +984,12 @@ public class PlayDetailActivity extends BaseActivity {
             contentAddr = messageEvent.getText1();
             courseChapterSort = sort;
 
-            // Moves the player to window p, the parent position, and repeats the paywall rule from
-            // onCurrentIndex. When the rule blocks, the early return also skips the title and
-            // chapter-id updates below, so the play log keeps the previous chapter. In audio mode
-            // the player is null and only the fields below change.
-            int p = messageEvent.getParentPosition();
+            // Moves the player to window p, the chapter with the event's id in mData, and repeats
+            // the paywall rule from onCurrentIndex. When the rule blocks, the early return also
+            // skips the title and chapter-id updates below, so the play log keeps the previous
+            // chapter. In audio mode the player is null and only the fields below change.
+            int p = 0;
+            for (int i = 0; i < mData.size(); i++) if (mData.get(i).getCourseChapterId() == messageEvent.getId()) p = i;
             if (exoPlayerManager != null) {
                 exoPlayerManager.setPosition(p, 0);
                 int isFree = mData.get(p).getIsFree();

@@ -201,6 +201,8 @@ public class QuestionnaireInvestigationActivity extends BaseActivity {
 
                 @Override
                 public void onFail(String msg) {
+                    // 撤回最后一题的答案，重试时不会重复提交
+                    answerIds.remove(answerIds.length() - 1);
                     dismissProgressDialog();
                     showErrorToast(msg);
                 }

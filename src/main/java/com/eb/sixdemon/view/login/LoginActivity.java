@@ -158,6 +158,7 @@ public class LoginActivity extends BaseActivity {
     public void login(boolean is, String phone, String code) {
         if (!phone.equals(lastPhone)) {
             showErrorToast("请输入原手机号");
+            return;
         }
         if (is) {
             if (TextUtils.isEmpty(phone)) {
@@ -385,7 +386,6 @@ public class LoginActivity extends BaseActivity {
                             // login request, with the field checks skipped.
                             case 0:
                                 LoginActivity.this.login(false, etLoginPhone.getText().toString(), etLoginCode.getText().toString());
-                                finish();
                                 break;
                             default:
                                 showErrorToast(bean.getMsg());

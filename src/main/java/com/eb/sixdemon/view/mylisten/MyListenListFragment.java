@@ -240,7 +240,7 @@ public class MyListenListFragment extends BaseFragment {
                 if (bean.getCourseType() == 2) {
                     holder.setImageResource(R.id.ivType, R.mipmap.sy_yinpin);
                 } else {
-                    if (position == 1) {
+                    if (bean.getCourseType() == 1) {
                         holder.setImageResource(R.id.ivType, R.mipmap.sy_shipin);
                     } else {
                         holder.setImageResource(R.id.ivType, R.mipmap.sy_tuwen);

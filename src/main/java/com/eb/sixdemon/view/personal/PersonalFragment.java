@@ -219,14 +219,12 @@ public class PersonalFragment extends BaseFragment {
     }
 
     /**
-     * Opens the login screen. tvLogin is also bound to onViewClicked, and the binder runs this
-     * method first on the same tap.
+     * tvLogin is also bound to onViewClicked, which opens the login screen on the same tap.
      */
     @OnClick(R.id.tvLogin)
     public void click(View view) {
         switch (view.getId()) {
             case R.id.tvLogin:
-                LoginActivity.launch(getContext(), "登录");
                 break;
             default:
                 break;

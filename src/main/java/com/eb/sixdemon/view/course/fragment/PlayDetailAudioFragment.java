@@ -557,9 +557,9 @@ public class PlayDetailAudioFragment extends BaseFragment {
         } else if (messageEvent.getMessage().equals("refresh_audio_fragment_view")) {
             // Chooses the icon from the flag value at the time this event arrives.
             if (Constant.isAudioPlay) {
-                ivPlayBtn.setImageResource(R.drawable.kcxq_bf);
-            } else {
                 ivPlayBtn.setImageResource(R.drawable.kcxq_bf1);
+            } else {
+                ivPlayBtn.setImageResource(R.drawable.kcxq_bf);
             }
         } else if (TextUtils.equals("notification_pay", messageEvent.getMessage())) {
             ivPlayBtn.setImageResource(R.drawable.kcxq_bf1);

@@ -116,7 +116,7 @@ public class MyIncomeOrMoneyActivity extends BaseActivity {
             tvWithdraw.setTextColor(Color.parseColor("#A85D20"));
 
             // The first load always asks for payType 1, which matches the first tab.
-            loadData("/app/account/getMyIncome", "/app/account/listMyIncomeOrExpenditure", 1);
+            refreshData(1);
         } else {
 
             setRightText("规则说明");
@@ -127,7 +127,7 @@ public class MyIncomeOrMoneyActivity extends BaseActivity {
             tvWithdraw.setBackgroundResource(R.drawable.bg_income_get);
             tvWithdraw.setText("获取");
             tvWithdraw.setTextColor(Color.parseColor("#FFDAAF"));
-            loadData("/app/myBonus/getMyBonusCount", "/app/myBonus/listMyBonusRecord", 1);
+            refreshData(1);
         }
 
 
@@ -230,6 +230,8 @@ public class MyIncomeOrMoneyActivity extends BaseActivity {
 
                     @Override
                     public void onError(ErrorInfo error) throws Exception {
+                        srl.finishLoadMore();
+                        srl.finishRefresh();
                         dismissProgressDialog();
                     }
                 }, new Action() {

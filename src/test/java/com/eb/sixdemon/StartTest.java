@@ -1,0 +1,85 @@
+package com.eb.sixdemon;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.design.widget.BottomNavigationView;
+import android.support.v4.view.ViewPager;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.eb.baselibrary.bean.MessageEvent;
+import com.eb.sixdemon.view.MainActivity;
+import com.eb.sixdemon.view.SplashActivity;
+import com.eb.sixdemon.view.rule.RuleActivity;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+public class StartTest extends AppTest {
+
+    @Test
+    public void firstLaunchAsksForAgreementThenGoesToMain() {
+        SplashActivity splash = start(SplashActivity.class);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.findViewById(R.id.tv_confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+
+        ShadowDialog.reset();
+        SplashActivity next = start(SplashActivity.class);
+        assertNull(ShadowDialog.getLatestDialog());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertNotNull(shadowOf(next).getNextStartedActivity());
+    }
+
+    @Test
+    public void eachRuleOpensWithItsTitleAndTheServersText() throws Exception {
+        String[] titles = {"公司简介", "用户协议", "购买须知", "vip会员权限", "拼团规则", "奖励金规则", "分销规则", "隐私政策"};
+        for (int type = 1; type <= 8; type++) {
+            RuleActivity rule = Robolectric.buildActivity(RuleActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), RuleActivity.class).putExtra("clauseType", type)).setup().get();
+            assertEquals(titles[type - 1], ((TextView) rule.findViewById(R.id.tv_title)).getText().toString());
+            WebView web = rule.findViewById(R.id.webview);
+            idleUntil(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
+            String html = shadowOf(web).getLastLoadDataWithBaseURL().data;
+            String text = new Gson().fromJson(get("/app/sysSet/getRegulations?clauseType=" + type), JsonObject.class)
+                    .getAsJsonObject("data").get("content").getAsString();
+            assertTrue(html, html.contains(text));
+            rule.finish();
+        }
+    }
+
+    @Test
+    public void tabEventsSwitchTabs() {
+        MainActivity main = start(MainActivity.class);
+        BottomNavigationView bar = main.findViewById(R.id.bnv_main);
+        ViewPager listen = main.findViewById(R.id.vp_listen);
+        assertEquals(R.id.tab_index, bar.getSelectedItemId());
+
+        EventBus.getDefault().post(new MessageEvent("switch_my_course"));
+        idle();
+        assertEquals(R.id.tab_my_listen, bar.getSelectedItemId());
+        assertEquals(1, listen.getCurrentItem());
+        EventBus.getDefault().post(new MessageEvent("switch_my_collection"));
+        idle();
+        assertEquals(2, listen.getCurrentItem());
+        assertFalse(main.findViewById(R.id.fl_content).isShown());
+    }
+}
