@@ -10,6 +10,7 @@ import com.eb.baselibrary.util.PreferenceManager;
 import com.eb.baselibrary.util.UserUtil;
 import com.eb.sixdemon.network.Url;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -47,6 +48,10 @@ public abstract class AppTest {
     public void idleAfter() throws Exception {
         idle(); // ButterKnife re-enables its click listeners only on an idle main looper
         resetPreferences();
+        // no screen of a test answers the events of the next one
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
     }
 
     /** PreferenceManager keeps the first application's preferences in a static: the next test's app must init its own. */

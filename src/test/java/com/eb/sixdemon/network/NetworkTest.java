@@ -1,0 +1,80 @@
+package com.eb.sixdemon.network;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.eb.baselibrary.util.UserUtil;
+import com.eb.sixdemon.AppTest;
+import com.eb.sixdemon.bean.AccountInfoBean;
+import com.eb.sixdemon.bean.LoginBean;
+import com.eb.sixdemon.bean.UploadBean;
+import com.eb.sixdemon.common.Constant;
+import com.eb.sixdemon.view.login.LoginActivity;
+import com.eb.sixdemon.view.rule.RuleActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.concurrent.TimeUnit;
+
+import io.reactivex.Observable;
+import rxhttp.wrapper.param.RxHttp;
+
+public class NetworkTest extends AppTest {
+
+    private static <T> T value(Observable<T> request) {
+        return request.test().awaitDone(10, TimeUnit.SECONDS).assertNoErrors().values().get(0);
+    }
+
+    /** The failure of a request as the screens see it (OnError hands it to ErrorInfo). */
+    private static ErrorInfo error(Observable<?> request) {
+        return new ErrorInfo(request.test().awaitDone(10, TimeUnit.SECONDS).errors().get(0));
+    }
+
+    @Test
+    public void dataParserGivesThePayloadOfASuccess() {
+        loginAs("13800000002");
+        AccountInfoBean info = value(RxHttp.get("/app/account/getMyInfo")
+                .addHeader(Constant.TOKEN, UserUtil.getInstanse().getToken())
+                .add(RequestParamUtils.userId(UserUtil.getInstanse().getUserId()))
+                .asDataParser(AccountInfoBean.class));
+        assertEquals("13800000002", info.getUserPhone());
+    }
+
+    @Test
+    public void aServerErrorCodeIsShownWithItsMessage() {
+        ErrorInfo info = error(RxHttp.get("/app/login/getCode").add(RequestParamUtils.getCode("1", "")).asDataParser(Object.class));
+        assertEquals("请输入手机号", info.getErrorMsg());
+        assertEquals(1, info.getErrorCode());
+        info.show();
+        assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
+
+        value(RxHttp.get("/app/login/getCode").add(RequestParamUtils.getCode("1", "13800000002")).asString());
+        LoginBean refused = value(RxHttp.postForm("/app/login/login").add(RequestParamUtils.login("x", "13800000002")).asObject(LoginBean.class));
+        assertTrue(refused.getCode() != 0);
+    }
+
+    @Test
+    public void anInvalidTokenSendsTheUserToLogin() throws Exception {
+        RuleActivity screen = start(RuleActivity.class);
+        Throwable t = RxHttp.get("/app/account/getMyInfo").addHeader(Constant.TOKEN, "expired")
+                .asDataParser(AccountInfoBean.class).test().awaitDone(10, TimeUnit.SECONDS).errors().get(0);
+        OnError onError = e -> { };
+        onError.accept(t); // as RxJava hands a failure to the screens' OnError
+        assertTrue(screen.isFinishing());
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void aBrokenBodyBecomesTheParseFailureText() throws Exception {
+        File empty = File.createTempFile("empty", ".txt");
+        UploadBean upload = value(RxHttp.postForm("/app/upload/upload").addFile("file", empty).asObject(UploadBean.class));
+        String url = upload.getData().get(0).getHttpsUrl();
+        assertEquals("数据解析失败,请稍后再试", error(RxHttp.get(url).asDataParser(AccountInfoBean.class)).getErrorMsg());
+    }
+}
