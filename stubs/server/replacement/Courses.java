@@ -81,7 +81,6 @@ class Courses {
             return ok("评论成功");
         });
         r.put("/app/homePage/course/getCommentReply", q -> {
-            q.user();
             return page(Store.reversed(Store.where("replies", m -> m.i("commentId") == q.i("commentId"))).stream().map(Courses::reply).collect(Collectors.toList()), q);
         });
         r.put("/app/homePage/course/insertCommentReply", q -> {

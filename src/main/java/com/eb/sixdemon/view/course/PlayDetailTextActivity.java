@@ -115,6 +115,7 @@ public class PlayDetailTextActivity extends BaseActivity {
         webView.getSettings().setTextZoom(100);  //webview中文字体大小
         webView.getSettings().setAllowFileAccess(true);//是否启用文件访问  默认是启用的   一般不考虑更改此属性
 
+        webView.getSettings().setAppCacheEnabled(true);
         webView.getSettings().setDatabaseEnabled(true);
         webView.getSettings().setDomStorageEnabled(true);
         webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
