@@ -989,7 +989,11 @@ public class PlayDetailActivity extends BaseActivity {
             // skips the title and chapter-id updates below, so the play log keeps the previous
             // chapter. In audio mode the player is null and only the fields below change.
             int p = 0;
-            for (int i = 0; i < mData.size(); i++) if (mData.get(i).getCourseChapterId() == messageEvent.getId()) p = i;
+            for (int i = 0; i < mData.size(); i++) {
+                if (mData.get(i).getCourseChapterId() == messageEvent.getId()) {
+                    p = i;
+                }
+            }
             if (exoPlayerManager != null) {
                 exoPlayerManager.setPosition(p, 0);
                 int isFree = mData.get(p).getIsFree();
