@@ -1,10 +1,9 @@
 package com.eb.sixdemon.view.index.adapter;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
 
+import com.eb.baselibrary.adapter.FragmentClassPagerAdapter;
 import com.eb.sixdemon.bean.ClassflyBean;
 
 import java.util.List;
@@ -12,33 +11,20 @@ import java.util.List;
 /**
  * 分类标签页适配器：每个分类一页，参数 courseClassifyId（字符串）和 courseClassifyName，标题为分类名
  */
-public class FragmentListAdapter extends FragmentPagerAdapter {
-    private List<Class> fragments;
+public class FragmentListAdapter extends FragmentClassPagerAdapter {
     private List<ClassflyBean> tabs;
 
     public FragmentListAdapter(FragmentManager fm, List<Class> fragments, List<ClassflyBean> tabs) {
-        super(fm);
-        this.fragments = fragments;
+        super(fm, fragments);
         this.tabs = tabs;
     }
 
     @Override
-    public Fragment getItem(int position) {
-        try {
-            Fragment fragment = (Fragment) fragments.get(position).newInstance();
-            Bundle bundle = new Bundle();
-            bundle.putString("courseClassifyId", String.valueOf(tabs.get(position).getCourseClassifyId()));
-            bundle.putString("courseClassifyName", tabs.get(position).getCourseClassifyName());
-            fragment.setArguments(bundle);
-            return fragment;
-        } catch (Exception e) {
-            throw new RuntimeException(e);
-        }
-    }
-
-    @Override
-    public int getCount() {
-        return fragments.size();
+    protected Bundle getArguments(int position) {
+        Bundle bundle = new Bundle();
+        bundle.putString("courseClassifyId", String.valueOf(tabs.get(position).getCourseClassifyId()));
+        bundle.putString("courseClassifyName", tabs.get(position).getCourseClassifyName());
+        return bundle;
     }
 
     @Override
