@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.eb.baselibrary.util.PreferenceManager;
 import com.eb.baselibrary.util.UserUtil;
@@ -84,26 +86,37 @@ public abstract class AppTest {
         }
     }
 
-    /** Logs in as a user of the server's data, as LoginActivity stores it. */
-    public static void loginAs(String phone) {
-        try {
-            get("/app/login/getCode?type=1&userPhone=" + phone);
-            JsonObject data = new Gson().fromJson(get("/app/login/login?userPhone=" + phone + "&code=" + Server.codeFor(phone)),
-                    JsonObject.class).getAsJsonObject("data");
-            UserUtil.getInstanse().setToken(data.get("token").getAsString());
-            UserUtil.getInstanse().setUserId(data.get("userId").getAsString());
-            UserUtil.getInstanse().setLogin(true);
+    /** Logs in as a user of the server's data, as LoginActivity stores it; gives the login's data. */
+    public static JsonObject loginAs(String phone) {
+        get("/app/login/getCode?type=1&userPhone=" + phone);
+        JsonObject data = new Gson().fromJson(get("/app/login/login?userPhone=" + phone + "&code=" + Server.codeFor(phone)),
+                JsonObject.class).getAsJsonObject("data");
+        UserUtil.getInstanse().setToken(data.get("token").getAsString());
+        UserUtil.getInstanse().setUserId(data.get("userId").getAsString());
+        UserUtil.getInstanse().setLogin(true);
+        return data;
+    }
+
+    /** A plain request to the server, outside the app. */
+    public static String get(String path) {
+        try (Response r = new OkHttpClient().newCall(new Request.Builder().url(Url.baseUrl + path)
+                .header("Authorization", UserUtil.getInstanse().getToken()).build()).execute()) {
+            return r.body().string();
         } catch (IOException e) {
             throw new AssertionError(e);
         }
     }
 
-    /** A plain request to the server, outside the app. */
-    public static String get(String path) throws IOException {
-        try (Response r = new OkHttpClient().newCall(new Request.Builder().url(Url.baseUrl + path)
-                .header("Authorization", UserUtil.getInstanse().getToken()).build()).execute()) {
-            return r.body().string();
-        }
+    public static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    public static String text(Activity a, int id) {
+        return text(a.getWindow().getDecorView(), id);
+    }
+
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     public static <T extends Activity> T start(Class<T> type) {

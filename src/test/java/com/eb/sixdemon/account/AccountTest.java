@@ -49,7 +49,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.IOException;
 import java.net.URLEncoder;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -69,18 +68,6 @@ public class AccountTest extends AppTest {
         T activity = Robolectric.buildActivity(type, intent).setup().get();
         idle();
         return activity;
-    }
-
-    static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     static void awaitToast(String text) {
@@ -108,11 +95,7 @@ public class AccountTest extends AppTest {
     }
 
     static JsonObject json(String path) {
-        try {
-            return new Gson().fromJson(get(path), JsonObject.class);
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
+        return new Gson().fromJson(get(path), JsonObject.class);
     }
 
     static JsonObject myInfo() {

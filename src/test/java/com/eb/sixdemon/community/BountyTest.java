@@ -33,31 +33,31 @@ public class BountyTest extends CommunityBase {
         click(a, R.id.tvSubmit);
         tap(dialog(R.id.tvGrallery));
         idleUntil(() -> "请下载安装微信".equals(toast()));
-        assertFalse(fetch(LIST).contains("paid" + n));
+        assertFalse(get(LIST).contains("paid" + n));
         // the provider's notification to the server, then WeChat's answer to the app
         assertEquals(5.0, ((Number) last("orders").get("amount")).doubleValue(), 0);
-        fetch("/app/pay/notify?outTradeNo=" + last("orders").get("outTradeNo"));
+        get("/app/pay/notify?outTradeNo=" + last("orders").get("outTradeNo"));
         PayResp paid = new PayResp();
         paid.errCode = 0;
         Robolectric.buildActivity(WXPayEntryActivity.class).setup().get().onResp(paid);
         idle();
         tap(dialog(R.id.tvCancel));
         assertTrue(a.isFinishing());
-        assertTrue(fetch(LIST).contains("paid" + n));
+        assertTrue(get(LIST).contains("paid" + n));
 
         PublishOfferActivity f = start(PublishOfferActivity.class);
         type(f, R.id.etTitle, "free" + n);
         type(f, R.id.etContent, "why?");
         click(f, R.id.ivSwitch);
         click(f, R.id.tvSubmit);
-        idleUntil(() -> fetch(LIST).contains("free" + n));
+        idleUntil(() -> get(LIST).contains("free" + n));
     }
 
     @Test
     public void answerLikeReportThenOwnerAdoptsAndDeletes() throws Exception {
         loginAs(P2);
-        fetch("/app/homePage/community/insertReward?title=keep" + n + "&content=why");
-        fetch("/app/homePage/community/insertReward?title=ask" + n + "&content=why");
+        get("/app/homePage/community/insertReward?title=keep" + n + "&content=why");
+        get("/app/homePage/community/insertReward?title=ask" + n + "&content=why");
         int id = lastId("rewards", "rewardId");
         String ans = "answer" + n;
 
@@ -98,7 +98,7 @@ public class BountyTest extends CommunityBase {
         tap(dialog(R.id.tvDelete));
         tap(dialog(R.id.dialog_base_ok));
         idleUntil(o::isFinishing);
-        assertFalse(fetch(LIST).contains("ask" + n));
+        assertFalse(get(LIST).contains("ask" + n));
     }
 
     /** The page of 我的悬赏 with this adoptId (0 all, 1 adopted, 2 not adopted). */

@@ -58,8 +58,6 @@ abstract class CommunityBase extends AppTest {
     /** OnMultiClickListener ignores a second click within a second. */
     static void later() { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); }
 
-    static void type(Activity a, int id, String s) { ((EditText) a.findViewById(id)).setText(s); }
-
     static String text(View v) { return ((TextView) v).getText().toString(); }
 
     static View dialog(int id) { return ShadowDialog.getLatestDialog().findViewById(id); }
@@ -122,15 +120,7 @@ abstract class CommunityBase extends AppTest {
         idle();
     }
 
-    static String fetch(String path) {
-        try {
-            return get(path);
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    static String msg(String path) { return new Gson().fromJson(fetch(path), JsonObject.class).get("msg").getAsString(); }
+    static String msg(String path) { return new Gson().fromJson(get(path), JsonObject.class).get("msg").getAsString(); }
 
     /** The last record of a table of the replacement server (what a back office would see). */
     @SuppressWarnings("unchecked")

@@ -28,7 +28,7 @@ public class ExperienceTest extends CommunityBase {
         tap(a.findViewById(R.id.ivPage));
         tap(dialog(R.id.tvChange));
         pick(a, "cover.png");
-        idleUntil(() -> fetch("/app/login/getUserInfo").contains("/upload/"));
+        idleUntil(() -> get("/app/login/getUserInfo").contains("/upload/"));
         tap(a.findViewById(R.id.rlEdit));
         assertEquals("PublishExperienceActivity", started(a));
         tap(a.findViewById(R.id.ivPortrait));
@@ -44,7 +44,7 @@ public class ExperienceTest extends CommunityBase {
     @Test
     public void feedShowsMediaLikesCommentsAndReplies() throws Exception {
         loginAs(P1);
-        fetch("/app/homePage/community/insertExperience?content=video" + n + "&img=" + Url.baseUrl + "/media/v.mp4");
+        get("/app/homePage/community/insertExperience?content=video" + n + "&img=" + Url.baseUrl + "/media/v.mp4");
         loginAs(P2);
         GroupActivity a = start(GroupActivity.class);
         String v = "video" + n;
@@ -110,7 +110,7 @@ public class ExperienceTest extends CommunityBase {
     @Test
     public void myExperiencesAndADetailWithCommentsShareDeleteOrReport() throws Exception {
         loginAs(P1);
-        fetch("/app/homePage/community/insertExperience?content=mine" + n);
+        get("/app/homePage/community/insertExperience?content=mine" + n);
         int id = lastId("experiences", "experienceId");
         MyExperienceActivity m = start(MyExperienceActivity.class);
         see(m, "mine" + n, "林间听雨");

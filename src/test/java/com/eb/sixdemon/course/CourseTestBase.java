@@ -12,7 +12,6 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.eb.baselibrary.dialog.SweetAlertDialog;
 import com.eb.sixdemon.AppTest;
@@ -74,14 +73,6 @@ abstract class CourseTestBase extends AppTest {
     static String rowText(RecyclerView rv, int pos, int id) {
         View v = row(rv, pos).findViewById(id);
         return v == null ? null : text(v, id);
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
     }
 
     /** A view of a dialog that is showing, or null. */

@@ -12,12 +12,10 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.eb.baselibrary.util.UserUtil;
 import com.eb.sixdemon.AppTest;
 import com.eb.sixdemon.R;
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import org.robolectric.RuntimeEnvironment;
@@ -27,21 +25,14 @@ import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
-import replacement.Server;
 
 /** Helpers of the home tests. */
 abstract class HomeBase extends AppTest {
     private static int users;
 
-    static JsonObject login(String phone) throws Exception {
-        get("/app/login/getCode?type=1&userPhone=" + phone);
-        JsonObject d = new Gson().fromJson(get("/app/login/login?userPhone=" + phone + "&code=" + Server.codeFor(phone)), JsonObject.class)
-                .getAsJsonObject("data");
-        UserUtil u = UserUtil.getInstanse();
-        u.setToken(d.get("token").getAsString());
-        u.setUserId(d.get("userId").getAsString());
-        u.setLogin(true);
-        u.setIsQuestion(d.get("isQuestionnaire").getAsInt());
+    static JsonObject login(String phone) {
+        JsonObject d = loginAs(phone);
+        UserUtil.getInstanse().setIsQuestion(d.get("isQuestionnaire").getAsInt());
         return d;
     }
 
@@ -72,10 +63,6 @@ abstract class HomeBase extends AppTest {
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
         rv.layout(0, 0, 1080, rv.getMeasuredHeight());
         return rv.findViewHolderForAdapterPosition(pos).itemView;
-    }
-
-    static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
     }
 
     static String openRow(RecyclerView rv, int pos) {

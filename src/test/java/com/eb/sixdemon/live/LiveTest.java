@@ -123,10 +123,6 @@ public class LiveTest extends AppTest {
         return sb.toString();
     }
 
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     static boolean lastRow(Activity a, String row) {
         List<String> rows = rows(a.findViewById(R.id.recyclerViewChat));
         return !rows.isEmpty() && rows.get(rows.size() - 1).equals(row);

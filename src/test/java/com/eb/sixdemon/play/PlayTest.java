@@ -170,10 +170,6 @@ public class PlayTest extends AppTest {
         return ((TextView) v).getText().toString();
     }
 
-    static String text(Activity a, int id) {
-        return text(a.findViewById(id));
-    }
-
     static void tap(View v) {
         later(Duration.ofSeconds(1));
         v.performClick();
