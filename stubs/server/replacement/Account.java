@@ -79,7 +79,7 @@ class Account {
         r.put("/app/account/updateMyInfo", q -> {
             M me = q.user();
             for (String k : Arrays.asList("address", "birthday", "job", "nikeName", "signature", "portrait", "gender"))
-                if (!q.s(k).isEmpty()) me.put(k, k.equals("gender") ? (Object) q.i(k) : q.s(k));
+                if (q.p.containsKey(k) && (!q.s(k).isEmpty() || !Arrays.asList("portrait", "gender").contains(k))) me.put(k, k.equals("gender") ? (Object) q.i(k) : q.s(k));
             return ok("修改成功");
         });
         // messages: system/order messages and notices of replies and likes on my comments
@@ -155,8 +155,8 @@ class Account {
         M owner = Store.user(comment.i("userId"));
         if (owner == null || owner.i("userId") == by.i("userId")) return;
         M n = Store.add("notices", "noticeId", M.of("ownerId", owner.i("userId"), "userId", by.i("userId"), "commentId", comment.i("commentId"),
-                "commentContent", comment.s("commentContent"), "commentNikeName", owner.s("nikeName"), "toNikeName", owner.s("nikeName"),
-                "toPortrait", owner.s("portrait"), "toUserId", owner.i("userId"), "nikeName", by.s("nikeName"), "createTime", Store.now(),
+                "commentContent", comment.s("commentContent"), "commentNikeName", by.s("nikeName"), "toNikeName", owner.s("nikeName"),
+                "toPortrait", owner.s("portrait"), "toUserId", owner.i("userId"), "nikeName", owner.s("nikeName"), "createTime", Store.now(),
                 "thum", reply == null, "reply", reply != null, "toReply", reply != null, "haveRead", 0));
         if (reply == null) n.with("thumNikeName", by.s("nikeName"), "thumPortrait", by.s("portrait"));
         else n.with("commentReplyContent", reply.s("commentReplyContent"), "replyId", reply.i("replyId"), "replyNikeName", by.s("nikeName"),

@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.view.Gravity;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -75,8 +74,8 @@ public class DialogUtil {
 
     private static Dialog createViewDialog(Context context, final InitDialogView initDialogView) {
         Dialog dialog = new Dialog(context, R.style.base_dialog);
-        View contentView = LayoutInflater.from(context).inflate(initDialogView.getLayoutId(), null);
-        dialog.setContentView(contentView);
+        dialog.setContentView(initDialogView.getLayoutId()); // 保留布局根的宽高
+        View contentView = ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0);
         initDialogView.initView(dialog, contentView);
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override

@@ -25,7 +25,8 @@ public class ErrorInfo {
 
     public ErrorInfo(Throwable e) {
         throwable = e;
-        // Starts from the generic network text; the branches below replace it for known codes.
+        // Starts from ExceptionHelper's text (the server's own message for a ParseException); the
+        // branches below replace it for known codes.
         String errorMsg = ExceptionHelper.handleNetworkException(e);
 
         if (e instanceof HttpStatusCodeException) {

@@ -27,8 +27,8 @@ import com.eb.sixdemon.view.course.CourseDetailActivity;
 import java.lang.reflect.Method;
 
 /**
- * Holds one Notification, built on the first showNotification call. Later calls reuse it, so new
- * names or bitmaps reach the views only when it is first built.
+ * Holds one Notification, built again on each showNotification call, so the views show the
+ * current names, bitmap and play state.
  */
 public class NotificationUtil {
     private NotificationManager notificationManager;
@@ -127,6 +127,7 @@ public class NotificationUtil {
     public void showNotification(Bitmap result, String courseName, String courseChapterName) {
         mCourseChapterName = courseChapterName;
         mCourseName = courseName;
+        notification = null;
         // A null bitmap keeps the previous one rather than clearing the icon.
         if (result != null) {
             bit = result;

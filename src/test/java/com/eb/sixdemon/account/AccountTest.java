@@ -256,13 +256,14 @@ public class AccountTest extends AppTest {
         UserUtil.getInstanse().setToken(me);
 
         View mine = mineTab();
+        idleUntil(() -> mine.findViewById(R.id.tv_circle).getVisibility() == View.VISIBLE);
         tap(mine, R.id.ivNotification);
         Intent open = shadowOf(main).getNextStartedActivity();
         assertEquals(MyMessageActivity.class.getName(), cls(open));
         MyMessageActivity m = start(MyMessageActivity.class, open);
         View badge = mine.findViewById(R.id.tv_circle);
-        idleUntil(() -> shows(m.findViewById(R.id.rv_message), "欢迎加入") && badge.getVisibility() == View.VISIBLE);
-        assertEquals("1", text(mine, R.id.tv_circle));  // the reply is still unread
+        // the reply is still unread
+        idleUntil(() -> shows(m.findViewById(R.id.rv_message), "欢迎加入") && "1".equals(text(mine, R.id.tv_circle)));
         assertEquals(0, unread("sysMsgUnRead"));
 
         click(m, R.id.tv_msg_reply);
@@ -318,6 +319,7 @@ public class AccountTest extends AppTest {
     @Test
     public void editProfile() throws Exception {
         loginAs(newPhone());
+        get("/app/account/updateMyInfo?address=old");  // cleared on the screen below
         UserInfoActivity a = start(UserInfoActivity.class);
         idleUntil(() -> row(a, R.id.ov_nickname).getRightEditText().startsWith("用户"));
         click(a, R.id.ov_sex);
@@ -342,12 +344,12 @@ public class AccountTest extends AppTest {
         idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());  // uploaded
 
         int[] ids = {R.id.ov_nickname, R.id.ov_address, R.id.ov_job, R.id.ov_sign};
-        String[] keys = {"nikeName", "address", "job", "signature"};
-        for (int i = 0; i < ids.length; i++) ((EditText) row(a, ids[i]).findViewById(R.id.operation_edit)).setText("v" + i);
+        String[] keys = {"nikeName", "address", "job", "signature"}, values = {"v0", "", "v2", "v3"};
+        for (int i = 0; i < ids.length; i++) ((EditText) row(a, ids[i]).findViewById(R.id.operation_edit)).setText(values[i]);
         click(a, R.id.arrowView);  // saved on leaving
         idleUntil(a::isFinishing);
         JsonObject info = myInfo();
-        for (int i = 0; i < ids.length; i++) assertEquals("v" + i, info.get(keys[i]).getAsString());
+        for (int i = 0; i < ids.length; i++) assertEquals(values[i], info.get(keys[i]).getAsString());
         assertEquals("1990-05", info.get("birthday").getAsString());
         assertEquals(2, info.get("gender").getAsInt());
         assertTrue(info.get("portrait").getAsString().contains("/upload/"));

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -47,6 +48,7 @@ public class BuyTest extends CourseTestBase {
     }
 
     private static boolean bought(CourseDetailActivity d) {
+        if (((ViewPager) d.findViewById(R.id.vp_course)).getAdapter() == null) return false; // not loaded yet
         RecyclerView rv = list(d, ChapterFragment.class, R.id.rlv_list);
         return rv.getAdapter().getItemCount() > 1 && row(rv, 1).findViewById(R.id.tvPay).getVisibility() == View.GONE;
     }

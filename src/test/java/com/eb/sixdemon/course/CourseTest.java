@@ -8,12 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.os.Environment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.RadioButton;
 
 import com.eb.sixdemon.R;
@@ -24,17 +25,24 @@ import com.eb.sixdemon.view.course.fragment.ChapterFragment;
 import com.eb.sixdemon.view.course.fragment.CommentFragment;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.file.Files;
 
 public class CourseTest extends CourseTestBase {
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void detailCollectAndShare() throws Exception {
         newUser();
         CourseDetailActivity a = detail(1);
@@ -62,13 +70,21 @@ public class CourseTest extends CourseTestBase {
         assertFalse(get("/app/myListen/listMyCollection?page=1&limit=10").contains("\"courseId\":1"));
 
         tap(a.findViewById(R.id.iv_share));
-        assertNotNull(((ImageView) inDialog(R.id.ivCode)).getDrawable());
+        View card = (View) inDialog(R.id.clContent).getParent();
+        assertEquals(Math.round(300 * a.getResources().getDisplayMetrics().density), card.getWidth());
         tap(inDialog(R.id.llMoments));
         assertNotNull("the stand-in shares nothing: the card stays", inDialog(R.id.llWeChat));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         tap(inDialog(R.id.llSave));
         idleUntil(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "sixdemon").list().length > 0);
+        File[] saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "sixdemon").listFiles();
+        byte[] bytes = Files.readAllBytes(saved[saved.length - 1].toPath());
+        Bitmap png = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+        assertEquals(card.getWidth(), png.getWidth());
+        int[] px = new int[png.getWidth() * png.getHeight()];
+        png.getPixels(px, 0, png.getWidth(), 0, 0, png.getWidth(), png.getHeight());
+        String link = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(png.getWidth(), png.getHeight(), px)))).getText();
+        assertTrue(link, link.endsWith("&courseId=1"));
     }
 
     @Test

@@ -358,8 +358,9 @@ public class MoneyTest extends AppTest {
         login("13800000002");
         RevertActivity revert = open(RevertActivity.class, new Intent());
         waitShown(revert, "说得真好");
-        assertNotNull(find(revert, "用户1307:第一讲就很实用！"));
+        assertNotNull(find(revert, "小周:第一讲就很实用！"));
         RecyclerView rows = revert.findViewById(R.id.rv_revert_list);
+        assertEquals("用户1307", ((TextView) rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_user_name)).getText().toString());
         assertEquals(View.GONE, rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_awesome).getVisibility());
         assertEquals(View.VISIBLE, rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_awesome).getVisibility());
     }

@@ -63,8 +63,10 @@ public class NetworkTest extends AppTest {
         RuleActivity screen = start(RuleActivity.class);
         Throwable t = RxHttp.get("/app/account/getMyInfo").addHeader(Constant.TOKEN, "expired")
                 .asDataParser(AccountInfoBean.class).test().awaitDone(10, TimeUnit.SECONDS).errors().get(0);
-        OnError onError = e -> { };
+        String[] shown = new String[1];
+        OnError onError = e -> shown[0] = e.getErrorMsg();
         onError.accept(t); // as RxJava hands a failure to the screens' OnError
+        assertEquals("登录已失效，请重新登录", shown[0]);
         assertTrue(screen.isFinishing());
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());

@@ -247,6 +247,8 @@ public class PlayTest extends AppTest {
         tap(play.findViewById(R.id.ivNext));
         playing(mp, 9);
         assertEquals("放松呼吸练习", text(play, R.id.tvTitle));
+        idleUntil(() -> "放松呼吸练习".equals(text(shadowOf(nm).getAllNotifications().get(0).contentView.apply(app(), null)
+                .findViewById(R.id.tv_custom_song_name))));
         tap(play.findViewById(R.id.ivPre));
         playing(mp, 8);
         idleUntil(() -> fetch("/app/myListen/listCourse?limit=50&page=1").contains("放松呼吸练习"));
@@ -279,7 +281,7 @@ public class PlayTest extends AppTest {
     public void sleepTimerStopsPlayback() throws Exception {
         loginAs("13800000001");
         PlayDetailActivity play = openChapter(4, "睡前一小时", PlayDetailActivity.class);
-        startAudio(play);
+        MediaPlayer mp = startAudio(play);
         int[] ids = {R.id.tv15Min, R.id.tv30Min, R.id.tv1Hour, R.id.tv2Hour};
         for (int i = 0; i < ids.length; i++) {
             tap(play.findViewById(R.id.llTimer));
@@ -295,6 +297,9 @@ public class PlayTest extends AppTest {
         // the chapter ends: the service stops itself, and its end shows as paused
         later(Duration.ofSeconds(541));
         assertTrue(shadowOf(service.get()).isStoppedBySelf());
+        assertEquals(-1, Constant.timerFlag);
+        assertEquals("it stops there", src(8), shadowOf(mp).getDataSource());
+        assertFalse(mp.isPlaying());
         service.destroy();
         service = null;
         idle();

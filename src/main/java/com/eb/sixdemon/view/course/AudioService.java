@@ -186,6 +186,8 @@ public class AudioService extends Service {
                     // -2 means stop once the current audio ends.
                     if (Constant.timerFlag == -2) { // 定时停止当前音频
                         stopSelf();
+                        Constant.timerFlag = -1;
+                        return;
                     }
                     Log.e("AudioService", "--------------------onCompletion position = " + position);
                     // Wraps from the last chapter to the first. With 4 items, index 3 goes to 0.

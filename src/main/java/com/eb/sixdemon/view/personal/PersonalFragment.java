@@ -142,7 +142,7 @@ public class PersonalFragment extends BaseFragment {
     }
 
     /**
-     * Fetches the account info and redraws the header. With no token it sends no request and only
+     * Fetches the account info and the unread counts and redraws the header. With no token it sends no request and only
      * hides the loading layout.
      */
     private void loadData() {
@@ -150,6 +150,7 @@ public class PersonalFragment extends BaseFragment {
             loadingLayout.setVisibility(View.GONE);
         }else {
             showProgressDialog();
+            loadMeesageData();
 
             // The token goes in the Authorization header and the user id is added as a request
             // parameter; both come from UserUtil at the time of the call.

@@ -77,7 +77,7 @@ public class MyMessageActivity extends BaseActivity {
             @Override
             protected void convert(ViewHolder holder, MsgBean bean, int position) {
                 if (type == TYPE_REPLY) {
-                    holder.setText(R.id.tv_msg_title, bean.nikeName + " 回复了你：" + bean.commentContent);
+                    holder.setText(R.id.tv_msg_title, bean.replyNikeName + " 回复了你：" + bean.commentContent);
                     holder.setText(R.id.tv_msg_content, bean.commentReplyContent);
                 } else {
                     holder.setText(R.id.tv_msg_title, bean.title);
@@ -213,7 +213,7 @@ public class MyMessageActivity extends BaseActivity {
         String title;
         String content;
         String createTime;
-        String nikeName;
+        String replyNikeName;
         String commentContent;
         String commentReplyContent;
     }
