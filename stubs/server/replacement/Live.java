@@ -6,7 +6,6 @@ import io.netty.buffer.Unpooled;
 import io.netty.channel.Channel;
 import io.netty.channel.ChannelHandlerContext;
 import io.netty.channel.ChannelInitializer;
-import io.netty.channel.EventLoopGroup;
 import io.netty.channel.SimpleChannelInboundHandler;
 import io.netty.channel.nio.NioEventLoopGroup;
 import io.netty.channel.socket.SocketChannel;
@@ -30,7 +29,6 @@ import static replacement.Server.page;
 
 class Live {
     private static final Map<Channel, M> seats = new ConcurrentHashMap<>();
-    private static EventLoopGroup group;
     private static Channel socket;
 
     static void routes(Map<String, Function<Req, Object>> r) {
@@ -54,8 +52,7 @@ class Live {
     /** Starts the live-room socket on a free loopback port and returns the port. */
     static synchronized int startSocket() {
         if (socket == null) {
-            group = new NioEventLoopGroup(1);
-            socket = new ServerBootstrap().group(group).channel(NioServerSocketChannel.class).childHandler(new ChannelInitializer<SocketChannel>() {
+            socket = new ServerBootstrap().group(new NioEventLoopGroup(1)).channel(NioServerSocketChannel.class).childHandler(new ChannelInitializer<SocketChannel>() {
                 @Override
                 protected void initChannel(SocketChannel ch) {
                     ch.pipeline().addLast(new DelimiterBasedFrameDecoder(65536, Unpooled.copiedBuffer("$_", StandardCharsets.UTF_8)),
@@ -64,14 +61,6 @@ class Live {
             }).bind(InetAddress.getLoopbackAddress(), 0).syncUninterruptibly().channel();
         }
         return ((InetSocketAddress) socket.localAddress()).getPort();
-    }
-
-    static synchronized void stopSocket() {
-        if (socket == null) return;
-        socket.close().syncUninterruptibly();
-        group.shutdownGracefully();
-        seats.clear();
-        socket = null;
     }
 
     /** Client commands: 1 join, 2 leave, 3 gift, 4 chat, 99 heartbeat; each is passed on to the room with the viewer count. */

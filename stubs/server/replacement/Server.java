@@ -22,12 +22,6 @@ public class Server {
     static final Map<String, Function<Req, Object>> routes = new HashMap<>();
     static final Gson gson = new com.google.gson.GsonBuilder().disableHtmlEscaping().create();
     private static HttpServer http;
-    private static java.util.concurrent.ExecutorService pool;
-
-    public static void main(String[] args) {
-        System.out.println(start());
-        System.out.println("socket " + socketPort());
-    }
 
     public static synchronized int start() {
         if (http != null) return http.getAddress().getPort();
@@ -43,7 +37,7 @@ public class Server {
         Money.routes(routes);
         Live.routes(routes);
         http.createContext("/", Server::handle);
-        http.setExecutor(pool = Executors.newCachedThreadPool());
+        http.setExecutor(Executors.newCachedThreadPool());
         http.start();
         Live.startSocket();
         return http.getAddress().getPort();
@@ -52,14 +46,6 @@ public class Server {
     /** The live-room socket's port (the app reads it from the system property "port", host "127.0.0.1"). */
     public static int socketPort() {
         return Live.startSocket();
-    }
-
-    public static synchronized void stop() {
-        if (http == null) return;
-        http.stop(0);
-        pool.shutdown();
-        http = null;
-        Live.stopSocket();
     }
 
     /** The SMS code last issued to a phone (also in getCode's data.checkCode). */

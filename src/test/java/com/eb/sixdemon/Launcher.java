@@ -57,7 +57,6 @@ public class Launcher {
             Intent next = shadowOf(splash).getNextStartedActivity();
             Activity main = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-            idleUntil(() -> true);
             save("main", main.getWindow().getDecorView());
         }
 

@@ -34,6 +34,7 @@ public class PictureSelectionModel {
     Uri cameraUri;
     private boolean compress;
     private String compressSavePath;
+    private String suffix = ".jpg";
 
     PictureSelectionModel(Activity activity, int mimeType, boolean camera) {
         this.activity = activity;
@@ -79,7 +80,10 @@ public class PictureSelectionModel {
 
     public PictureSelectionModel isCamera(boolean b) { return this; }
 
-    public PictureSelectionModel imageFormat(String suffix) { return this; }
+    public PictureSelectionModel imageFormat(String suffix) {
+        this.suffix = suffix;
+        return this;
+    }
 
     public PictureSelectionModel isZoomAnim(boolean b) { return this; }
 
@@ -167,7 +171,7 @@ public class PictureSelectionModel {
         return media;
     }
 
-    /** Writes a JPEG copy, scaled down by powers of two until its longer side is at most MAX_SIDE. */
+    /** Writes a copy in the asked format (suffix), scaled down by powers of two until its longer side is at most MAX_SIDE. */
     private File compressImage(Uri uri) {
         try {
             BitmapFactory.Options options = new BitmapFactory.Options();
@@ -185,9 +189,9 @@ public class PictureSelectionModel {
             if (bitmap == null) return null;
             File dir = compressSavePath == null ? app.getCacheDir() : new File(compressSavePath);
             if (!dir.isDirectory() && !dir.mkdirs() || !dir.canWrite()) dir = app.getCacheDir();
-            File out = new File(dir, System.nanoTime() + ".jpg");
+            File out = new File(dir, System.nanoTime() + suffix);
             try (OutputStream os = new FileOutputStream(out)) {
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 80, os);
+                bitmap.compress(".png".equalsIgnoreCase(suffix) ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, 80, os);
             }
             return out;
         } catch (IOException e) {

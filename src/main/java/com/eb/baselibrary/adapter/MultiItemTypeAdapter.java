@@ -56,10 +56,14 @@ public class MultiItemTypeAdapter<T> extends RecyclerView.Adapter<ViewHolder> {
 
     @Override
     public int getItemViewType(int position) {
-        if (isShowEmpty()) return TYPE_EMPTY;
+        if (isShowEmpty()) {
+            return TYPE_EMPTY;
+        }
         T item = mDatas.get(position);
         for (int i = 0; i < delegates.size(); i++) {
-            if (delegates.get(i).isForViewType(item, position)) return i;
+            if (delegates.get(i).isForViewType(item, position)) {
+                return i;
+            }
         }
         throw new IllegalArgumentException("No ItemViewDelegate matches position " + position);
     }
@@ -85,7 +89,9 @@ public class MultiItemTypeAdapter<T> extends RecyclerView.Adapter<ViewHolder> {
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         int viewType = holder.getItemViewType();
-        if (viewType == TYPE_EMPTY) return;
+        if (viewType == TYPE_EMPTY) {
+            return;
+        }
         delegates.get(viewType).convert(holder, mDatas.get(position), position);
     }
 

@@ -137,7 +137,9 @@ public class DialogUtil {
 
     private static void setText(TextView tv, String text, int color) {
         tv.setText(text);
-        if (color != 0) tv.setTextColor(color);
+        if (color != 0) {
+            tv.setTextColor(color);
+        }
     }
 
     private static DialogClickLisenter2 wrap(final DialogClickLisenter lisenter) {

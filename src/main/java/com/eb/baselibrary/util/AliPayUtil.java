@@ -34,7 +34,9 @@ public class AliPayUtil {
                 mHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (AliPayUtil.this.callBack == null) return;
+                        if (AliPayUtil.this.callBack == null) {
+                            return;
+                        }
                         if (success) {
                             AliPayUtil.this.callBack.onSuccess();
                         } else {

@@ -10,7 +10,9 @@ public class ScreenUtil {
      * 有虚拟导航栏时返回系统的 navigation_bar_height，没有时返回 0
      */
     public static int getNavigationBarHeight(Activity activity) {
-        if (getVirtualBarHeigh(activity) <= 0) return 0;
+        if (getVirtualBarHeigh(activity) <= 0) {
+            return 0;
+        }
         int resourceId = activity.getResources().getIdentifier("navigation_bar_height", "dimen", "android");
         return resourceId > 0 ? activity.getResources().getDimensionPixelSize(resourceId) : 0;
     }

@@ -17,7 +17,9 @@ public class StatusBarUtil {
     public static final int ANDROID_M = 3;
 
     public static void transparencyBar(Activity activity) {
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) return;
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
+            return;
+        }
         Window window = activity.getWindow();
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
@@ -34,7 +36,9 @@ public class StatusBarUtil {
     }
 
     public static void setStatusBarColor(Activity activity, int colorId) {
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) return;
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
+            return;
+        }
         Window window = activity.getWindow();
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         window.setStatusBarColor(activity.getResources().getColor(colorId));
@@ -51,7 +55,9 @@ public class StatusBarUtil {
      * 亮色模式：状态栏图标和文字为深色
      */
     public static void statusBarLightMode(Activity activity, int type) {
-        if (type != ANDROID_M) return;
+        if (type != ANDROID_M) {
+            return;
+        }
         View decor = activity.getWindow().getDecorView();
         decor.setSystemUiVisibility(decor.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
     }
@@ -60,7 +66,9 @@ public class StatusBarUtil {
      * 暗色模式：状态栏图标和文字为浅色
      */
     public static void statusBarDarkMode(Activity activity, int type) {
-        if (type != ANDROID_M) return;
+        if (type != ANDROID_M) {
+            return;
+        }
         View decor = activity.getWindow().getDecorView();
         decor.setSystemUiVisibility(decor.getSystemUiVisibility() & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
     }

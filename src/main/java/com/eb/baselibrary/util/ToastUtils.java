@@ -32,9 +32,13 @@ public class ToastUtils {
     }
 
     private void show(Context context, String text, int duration, boolean center) {
-        if (toast != null) toast.cancel();
+        if (toast != null) {
+            toast.cancel();
+        }
         toast = Toast.makeText(context.getApplicationContext(), text, duration);
-        if (center) toast.setGravity(Gravity.CENTER, 0, 0);
+        if (center) {
+            toast.setGravity(Gravity.CENTER, 0, 0);
+        }
         toast.show();
     }
 }

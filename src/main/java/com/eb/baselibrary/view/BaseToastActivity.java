@@ -15,27 +15,39 @@ public abstract class BaseToastActivity extends BaseTokenInvalidActivity {
      * 显示加载框；页面正在关闭时不显示，已显示时不重复显示
      */
     public void showProgressDialog() {
-        if (isFinishing()) return;
+        if (isFinishing()) {
+            return;
+        }
         if (progressDialog == null) {
             progressDialog = new SweetAlertDialog(this);
         }
-        if (!progressDialog.isShowing()) progressDialog.show();
+        if (!progressDialog.isShowing()) {
+            progressDialog.show();
+        }
     }
 
     public void dismissProgressDialog() {
-        if (progressDialog != null && progressDialog.isShowing()) progressDialog.dismiss();
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
     }
 
     public void showErrorToast(String content) {
-        if (!TextUtils.isEmpty(content)) ToastUtils.getInstanse().showErrorText(this, content);
+        if (!TextUtils.isEmpty(content)) {
+            ToastUtils.getInstanse().showErrorText(this, content);
+        }
     }
 
     public void showSuccessToast(String content) {
-        if (!TextUtils.isEmpty(content)) ToastUtils.getInstanse().showText(this, content);
+        if (!TextUtils.isEmpty(content)) {
+            ToastUtils.getInstanse().showText(this, content);
+        }
     }
 
     public void showTipToast(String content) {
-        if (!TextUtils.isEmpty(content)) ToastUtils.getInstanse().showTipText(this, content);
+        if (!TextUtils.isEmpty(content)) {
+            ToastUtils.getInstanse().showTipText(this, content);
+        }
     }
 
     @Override

@@ -51,7 +51,9 @@ public class ActionSheet extends DialogFragment {
                 @Override
                 public void onClick(View v) {
                     isCancel = false;
-                    if (mListener != null) mListener.onOtherButtonClick(ActionSheet.this, index);
+                    if (mListener != null) {
+                        mListener.onOtherButtonClick(ActionSheet.this, index);
+                    }
                     dismiss();
                 }
             });
@@ -95,7 +97,9 @@ public class ActionSheet extends DialogFragment {
     @Override
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
-        if (mListener != null) mListener.onDismiss(this, isCancel);
+        if (mListener != null) {
+            mListener.onDismiss(this, isCancel);
+        }
     }
 
     public static class Builder {

@@ -10,8 +10,9 @@ public class RequestParamUtils {
 
     private static Map<String, Object> map(Object... kv) {
         Map<String, Object> params = new LinkedHashMap<>();
-        for (int i = 0; i < kv.length; i += 2)
+        for (int i = 0; i < kv.length; i += 2) {
             params.put((String) kv[i], kv[i + 1]);
+        }
         return params;
     }
 

@@ -21,11 +21,15 @@ public class HProgressDialogUtils {
     }
 
     public static void setProgress(int progress) {
-        if (dialog != null) dialog.setProgress(progress);
+        if (dialog != null) {
+            dialog.setProgress(progress);
+        }
     }
 
     public static void cancel() {
-        if (dialog != null && dialog.isShowing()) dialog.dismiss();
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
         dialog = null;
     }
 }

@@ -35,7 +35,9 @@ public class OKHttpUpdateHttpService implements IUpdateHttpService {
             @Override
             public void onResponse(@NonNull Call call, @NonNull Response response) {
                 try {
-                    if (!response.isSuccessful()) throw new IOException("下载失败：" + response.code());
+                    if (!response.isSuccessful()) {
+                        throw new IOException("下载失败：" + response.code());
+                    }
                     file.getParentFile().mkdirs();
                     long total = response.body().contentLength();
                     long done = 0;
@@ -45,7 +47,9 @@ public class OKHttpUpdateHttpService implements IUpdateHttpService {
                         while ((n = in.read(buf)) != -1) {
                             out.write(buf, 0, n);
                             done += n;
-                            if (total > 0) callback.onProgress(done * 1f / total, total);
+                            if (total > 0) {
+                                callback.onProgress(done * 1f / total, total);
+                            }
                         }
                     }
                     callback.onSuccess(file);

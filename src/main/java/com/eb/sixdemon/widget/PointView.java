@@ -35,7 +35,9 @@ public class PointView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        if (count <= 0) return;
+        if (count <= 0) {
+            return;
+        }
         int width = count * radius * 2 + (count - 1) * spacing;
         float x = (getWidth() - width) / 2f + radius;
         float y = getHeight() / 2f;

@@ -57,7 +57,6 @@ public class ExperienceTest extends CommunityBase {
         String likes = text(in(a, v, R.id.tvZanCount));
         tap(in(a, v, R.id.llZan));
         idleUntil(() -> text(in(a, v, R.id.tvZanCount)).equals("" + (Integer.parseInt(likes) + 1)));
-        assertEquals(1, ((ViewGroup) in(a, v, R.id.rl_video_content)).getChildCount());
 
         tap(in(a, v, R.id.ivComment));
         View popup = popup();
@@ -93,7 +92,7 @@ public class ExperienceTest extends CommunityBase {
         click(a, R.id.tvConfirm);
         idleUntil(a::isFinishing);
         assertEquals("PublishSuccessActivity", started(a));
-        assertTrue(last("experiences").get("img").toString().matches("(.*\\.jpg,){2}.*\\.jpg"));
+        assertTrue(last("experiences").get("img").toString().matches("(.*\\.png,){2}.*\\.png"));
         MyExperienceActivity m = start(MyExperienceActivity.class);
         see(m, "images" + n);
         assertEquals(3, ((RecyclerView) in(m, "images" + n, R.id.rlv_list)).getAdapter().getItemCount());

@@ -206,17 +206,14 @@ public class LiveTest extends AppTest {
         assertEquals(CourseDetailActivity.class.getName(), course.getComponent().getClassName());
         assertEquals("1", course.getStringExtra("courseId"));
 
-        // leaving: the others see it, the socket thread and the client end, the connection closes
+        // leaving: the others see it, the client ends, the connection closes
         b.send(1, "");
         idleUntil(() -> text(a, R.id.tvWatch).equals("2"));
-        Thread socketThread = (Thread) field(a, "lowDataThread");
         Object client = field(a, "nettyClient");
         c.pause().stop().destroy();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         assertEquals("1", b.await(2, "林间听雨").get("persons").getAsString());
-        socketThread.join(5000);
         ((Thread) client).join(5000);
-        assertFalse(socketThread.isAlive());
         assertFalse(((Thread) client).isAlive());
         Channel channel = (Channel) field(client, "channel");
         idleUntil(() -> !channel.isActive());

@@ -59,7 +59,9 @@ public class XTabLayout extends HorizontalScrollView {
      */
     public void addTab(Tab tab) {
         addTabView(tab);
-        if (selectedTab == null) selectTab(tab);
+        if (selectedTab == null) {
+            selectTab(tab);
+        }
     }
 
     private void addTabView(Tab tab) {
@@ -107,7 +109,9 @@ public class XTabLayout extends HorizontalScrollView {
             @Override
             public void onPageSelected(int position) {
                 Tab tab = getTabAt(position);
-                if (tab != null && tab != selectedTab) selectTab(tab);
+                if (tab != null && tab != selectedTab) {
+                    selectTab(tab);
+                }
             }
         });
         populateFromPager();
@@ -122,28 +126,40 @@ public class XTabLayout extends HorizontalScrollView {
             addTabView(newTab().setText(adapter.getPageTitle(i)));
         }
         Tab current = getTabAt(viewPager.getCurrentItem());
-        if (current != null) selectTab(current);
+        if (current != null) {
+            selectTab(current);
+        }
     }
 
     private void selectTab(Tab tab) {
         Tab old = selectedTab;
         if (old == tab) {
-            for (OnTabSelectedListener l : listeners) l.onTabReselected(tab);
+            for (OnTabSelectedListener l : listeners) {
+                l.onTabReselected(tab);
+            }
             return;
         }
         selectedTab = tab;
-        for (Tab t : tabs) t.view.setSelected(t == tab);
-        if (old != null) {
-            for (OnTabSelectedListener l : listeners) l.onTabUnselected(old);
+        for (Tab t : tabs) {
+            t.view.setSelected(t == tab);
         }
-        for (OnTabSelectedListener l : listeners) l.onTabSelected(tab);
+        if (old != null) {
+            for (OnTabSelectedListener l : listeners) {
+                l.onTabUnselected(old);
+            }
+        }
+        for (OnTabSelectedListener l : listeners) {
+            l.onTabSelected(tab);
+        }
         invalidate();
     }
 
     @Override
     protected void dispatchDraw(Canvas canvas) {
         super.dispatchDraw(canvas);
-        if (selectedTab == null || selectedTab.view.getWidth() == 0) return;
+        if (selectedTab == null || selectedTab.view.getWidth() == 0) {
+            return;
+        }
         View v = selectedTab.view;
         indicatorRect.set(v.getLeft() + indicatorMargin, getHeight() - indicatorHeight,
                 v.getRight() - indicatorMargin, getHeight());
@@ -169,7 +185,9 @@ public class XTabLayout extends HorizontalScrollView {
                 @Override
                 public void onClick(View v) {
                     selectTab(Tab.this);
-                    if (viewPager != null) viewPager.setCurrentItem(position);
+                    if (viewPager != null) {
+                        viewPager.setCurrentItem(position);
+                    }
                 }
             });
         }

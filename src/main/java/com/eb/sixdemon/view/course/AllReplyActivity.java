@@ -295,7 +295,6 @@ public class AllReplyActivity extends BaseActivity {
                         @Override
                         public void onFail(String msg) {
                             dismissProgressDialog();
-                            showErrorToast(msg);
                         }
                     });
         }
@@ -319,7 +318,6 @@ public class AllReplyActivity extends BaseActivity {
                         @Override
                         public void onFail(String msg) {
                             dismissProgressDialog();
-                            showErrorToast(msg);
                         }
                     });
         }

@@ -496,8 +496,8 @@ public class CourseDetailActivity extends BaseActivity {
                         dismissProgressDialog();
                         hideLoadingLayout();
                         // The detail comes from the course list endpoint filtered by this course
-                        // id, and only the first item is used; an empty list leaves it null.
-                        CourseDetailBean courseDetailBean = list.isEmpty() ? null : list.get(0);
+                        // id, and only the first item is used.
+                        CourseDetailBean courseDetailBean = list.get(0);
                         if (courseDetailBean != null) {
                             isBuy = courseDetailBean.isBuy();
                             //缓存课程的购买状态

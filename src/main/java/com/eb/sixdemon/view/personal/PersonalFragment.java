@@ -142,8 +142,8 @@ public class PersonalFragment extends BaseFragment {
     }
 
     /**
-     * Fetches the account info and the unread counts and redraws the header. With no token it sends no request and only
-     * hides the loading layout.
+     * Fetches the account info and the unread counts and redraws the header. With no token it
+     * sends no request and only hides the loading layout.
      */
     private void loadData() {
         if (TextUtils.isEmpty(UserUtil.getInstanse().getToken())) {

@@ -283,10 +283,10 @@ public class ExperienceFragment extends BaseFragment {
                     // img holds comma-separated URLs, for example "a.png,b.png" gives two entries.
                     String[] split = img.split(",");
                     final List<String> strings = Arrays.asList(split);
-                    // Only the first entry decides the media kind, and only these exact suffixes
-                    // count as images. Any other ending, such as ".Png" or ".mp4", takes the video
-                    // branch.
-                    if (strings.get(0).endsWith("jpeg") || strings.get(0).endsWith("png") || strings.get(0).endsWith("JPEG") || strings.get(0).endsWith("PNG") || strings.get(0).endsWith("jpg") || strings.get(0).endsWith("JPG")) {
+                    // Only the first entry decides the media kind, and only these four exact
+                    // suffixes count as images. Any other ending, such as ".Png" or ".jpg", takes
+                    // the video branch.
+                    if (strings.get(0).endsWith("jpeg") || strings.get(0).endsWith("png") || strings.get(0).endsWith("JPEG") || strings.get(0).endsWith("PNG")) {
                         // The preview needs LocalMedia objects, so one is built for each path in
                         // the same order as the thumbnails.
                         final List<LocalMedia> medias = new ArrayList<>();
@@ -424,7 +424,7 @@ public class ExperienceFragment extends BaseFragment {
                                     recyclerView.setVisibility(View.VISIBLE);
                                     String[] split = img.split(",");
                                     final List<String> strings = Arrays.asList(split);
-                                    if (strings.get(0).endsWith("jpeg") || strings.get(0).endsWith("png") || strings.get(0).endsWith("JPEG") || strings.get(0).endsWith("PNG") || strings.get(0).endsWith("jpg") || strings.get(0).endsWith("JPG")) {
+                                    if (strings.get(0).endsWith("jpeg") || strings.get(0).endsWith("png") || strings.get(0).endsWith("JPEG") || strings.get(0).endsWith("PNG")) {
 
                                     } else {
                                         exoPlayerManager.setPlayUri(strings.get(0));
@@ -619,7 +619,7 @@ public class ExperienceFragment extends BaseFragment {
 
     /**
      * All video items share one player. It is built once around the first view passed in, and
-     * later calls replace the container's view and restart it.
+     * later calls only add a new view and restart it.
      */
     private void setVideo(RelativeLayout rlVideoContent, final List<String> listStr) {
         Log.e("ok", "setVideo listStr = " + listStr.get(0));
@@ -647,7 +647,6 @@ public class ExperienceFragment extends BaseFragment {
         });
 
 
-        rlVideoContent.removeAllViews();
         rlVideoContent.addView(playerView);
         if (exoPlayerManager == null) {
             exoPlayerManager = new VideoPlayerManager.Builder(0, playerView)

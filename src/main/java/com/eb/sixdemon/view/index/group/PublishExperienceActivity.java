@@ -358,7 +358,7 @@ public class PublishExperienceActivity extends BaseActivity {
                     @Override
                     public void onMultiClick(View v) {
                         dialog.dismiss();
-                        SelectorImageUtil.openImageCameraII(PublishExperienceActivity.this, false, list);// 909: appended below
+                        SelectorImageUtil.openImageCameraII(PublishExperienceActivity.this, false, list);
                     }
                 });
                 conentView.findViewById(R.id.tvCancel).setOnClickListener(new OnMultiClickListener() {
@@ -388,6 +388,7 @@ public class PublishExperienceActivity extends BaseActivity {
                     break;
                 case 909:
                     List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
+                    selectList.addAll(selectList);
                     adapter.notifyDataSetChanged();
                     if (list.size() == 9) {
                         ivAdd.setVisibility(View.GONE);
@@ -402,7 +403,9 @@ public class PublishExperienceActivity extends BaseActivity {
             // Request codes 188 and 909 both fall through to this append into the adapter's list.
             List<LocalMedia> selectList2 = PictureSelector.obtainMultipleResult(data);
             // The gallery (188) answers with the earlier selection plus the new picks.
-            if (requestCode == 188) list.clear();
+            if (requestCode == 188) {
+                list.clear();
+            }
             // 多选模式 重新传递 选择图片数据。
             list.addAll(selectList2);
             adapter.notifyDataSetChanged();

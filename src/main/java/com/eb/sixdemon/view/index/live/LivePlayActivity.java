@@ -631,8 +631,9 @@ public class LivePlayActivity extends BaseActivity {
         if (aliPayUtil != null) {
             aliPayUtil.onDestroy();
         }
-        // This runs on the main thread 100 ms after destruction. It stops the countdown, ends the
-        // socket thread's looper, drops any messages still queued there and interrupts the client.
+        // This runs on the main thread 100 ms after destruction. It stops the countdown,
+        // interrupts the socket thread, drops any messages still queued there and interrupts the
+        // client.
         tvWatch.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -641,9 +642,7 @@ public class LivePlayActivity extends BaseActivity {
                 }
                 //退出直播间
 
-                if (threadHandler != null) {
-                    threadHandler.getLooper().quit();
-                }
+                lowDataThread.interrupt();
                 if (threadHandler != null) {
                     threadHandler.removeCallbacksAndMessages(null);
                 }

@@ -301,10 +301,10 @@ public class ExperienceDetailActivity extends BaseActivity {
                 if (!TextUtils.isEmpty(imgs)) {
                     String[] imgArray = imgs.split(",");
                     List<String> listStr = Arrays.asList(imgArray);
-                    // Only the first URL decides the type of the whole list. A suffix of jpeg, jpg
-                    // or png, in all lower case or all upper case, shows the image grid. Any other
+                    // Only the first URL decides the type of the whole list. A suffix of jpeg or
+                    // png, in all lower case or all upper case, shows the image grid. Any other
                     // suffix plays the first URL as a video.
-                    if (listStr.get(0).endsWith("jpeg")  || listStr.get(0).endsWith("png") || listStr.get(0).endsWith("JPEG")  || listStr.get(0).endsWith("PNG") || listStr.get(0).endsWith("jpg") || listStr.get(0).endsWith("JPG") ) {
+                    if (listStr.get(0).endsWith("jpeg")  || listStr.get(0).endsWith("png") || listStr.get(0).endsWith("JPEG")  || listStr.get(0).endsWith("PNG") ) {
                         setImg(listStr);
                         rlVideoContent.setVisibility(View.GONE);
                     } else {

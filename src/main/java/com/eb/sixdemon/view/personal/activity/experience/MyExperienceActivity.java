@@ -279,7 +279,7 @@ public class MyExperienceActivity extends BaseActivity {
                 setCommentChild(rv_comment_list, commentsBeans);
 
                 // img is a comma-separated list of URLs. Only the first entry decides the media
-                // type. If it ends in jpeg, jpg or png (all lower or all upper case), every entry is
+                // type. If it ends in jpeg or png (all lower or all upper case), every entry is
                 // shown as an image. Any other ending sends the post to the video branch, which
                 // plays only the first URL.
                 String img = dataBean.getImg();
@@ -290,7 +290,7 @@ public class MyExperienceActivity extends BaseActivity {
 
 
                     if (listStr.get(0).endsWith("jpeg") || listStr.get(0).endsWith("png")
-                            || listStr.get(0).endsWith("JPEG") || listStr.get(0).endsWith("PNG") || listStr.get(0).endsWith("jpg") || listStr.get(0).endsWith("JPG")) {
+                            || listStr.get(0).endsWith("JPEG") || listStr.get(0).endsWith("PNG")) {
                         // The previewer needs LocalMedia objects. It gets the same order as the
                         // grid, so the tapped position opens the matching image.
                         List<LocalMedia> medias = new ArrayList<>();
@@ -424,7 +424,7 @@ public class MyExperienceActivity extends BaseActivity {
                                         String[] lstStr = img.split(",");
                                         List<String> listStr = Arrays.asList(lstStr);
                                         if (!(listStr.get(0).endsWith("jpeg") || listStr.get(0).endsWith("png")
-                                                || listStr.get(0).endsWith("JPEG") || listStr.get(0).endsWith("PNG") || listStr.get(0).endsWith("jpg") || listStr.get(0).endsWith("JPG"))) {
+                                                || listStr.get(0).endsWith("JPEG") || listStr.get(0).endsWith("PNG"))) {
 
                                             exoPlayerManager.setPlayUri(listStr.get(0));
                                             exoPlayerManager.onResume();

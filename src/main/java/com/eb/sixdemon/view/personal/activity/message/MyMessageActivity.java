@@ -133,8 +133,12 @@ public class MyMessageActivity extends BaseActivity {
                     dismissProgressDialog();
                     srl.finishRefresh();
                     srl.finishLoadMore();
-                    if (t != type) return;
-                    if (page == 1) datas.clear();
+                    if (t != type) {
+                        return;
+                    }
+                    if (page == 1) {
+                        datas.clear();
+                    }
                     datas.addAll(list);
                     adapter.notifyDataSetChangedByMultiItemTypeAdapter();
                     markRead(list);
@@ -159,7 +163,9 @@ public class MyMessageActivity extends BaseActivity {
         } else {
             StringBuilder ids = new StringBuilder();
             for (MsgBean bean : list) {
-                if (bean.haveRead == 0) ids.append(ids.length() > 0 ? "," : "").append(bean.msgId);
+                if (bean.haveRead == 0) {
+                    ids.append(ids.length() > 0 ? "," : "").append(bean.msgId);
+                }
             }
             if (ids.length() == 0) {
                 loadUnreadCount();

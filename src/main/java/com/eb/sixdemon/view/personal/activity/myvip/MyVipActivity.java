@@ -157,7 +157,7 @@ public class MyVipActivity extends BaseActivity {
                             tvVipTime.setVisibility(View.VISIBLE);
                             // If the end time contains a space, only the part before the first
                             // space is shown. For example, "date time" shows as "date".
-                            String time = memberBean.getMemberEnd() == null ? "" : memberBean.getMemberEnd();
+                            String time = memberBean.getMemberEnd();
                             if (time.contains(" ")){
                                 String[] timeII = time.split(" ");
                                 tvVipTime.setText("会员截止日期："+timeII[0]);
