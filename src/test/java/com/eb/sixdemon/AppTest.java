@@ -24,6 +24,7 @@ import com.google.gson.JsonObject;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.OkHttpClient;
@@ -38,6 +39,7 @@ import replacement.Server;
 @RunWith(AppTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public abstract class AppTest {
+    private static int phones;
 
     @BeforeClass
     public static void startServer() {
@@ -65,6 +67,16 @@ public abstract class AppTest {
 
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper's clock on by d. */
+    public static void later(Duration d) {
+        shadowOf(Looper.getMainLooper()).idleFor(d);
+    }
+
+    /** A phone no user has yet (the server registers an unknown phone on login). */
+    public static String newPhone() {
+        return String.format("1390%03d%04d", System.nanoTime() % 1000, ++phones);
     }
 
     /** Idles the main looper until the condition holds (requests run on background threads). */

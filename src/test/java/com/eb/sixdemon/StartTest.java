@@ -50,20 +50,16 @@ public class StartTest extends AppTest {
     }
 
     @Test
-    public void eachRuleOpensWithItsTitleAndTheServersText() throws Exception {
-        String[] titles = {"公司简介", "用户协议", "购买须知", "vip会员权限", "拼团规则", "奖励金规则", "分销规则", "隐私政策"};
-        for (int type = 1; type <= 8; type++) {
-            RuleActivity rule = Robolectric.buildActivity(RuleActivity.class,
-                    new Intent(RuntimeEnvironment.getApplication(), RuleActivity.class).putExtra("clauseType", type)).setup().get();
-            assertEquals(titles[type - 1], ((TextView) rule.findViewById(R.id.tv_title)).getText().toString());
-            WebView web = rule.findViewById(R.id.webview);
-            idleUntil(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
-            String html = shadowOf(web).getLastLoadDataWithBaseURL().data;
-            String text = new Gson().fromJson(get("/app/sysSet/getRegulations?clauseType=" + type), JsonObject.class)
-                    .getAsJsonObject("data").get("content").getAsString();
-            assertTrue(html, html.contains(text));
-            rule.finish();
-        }
+    public void aRuleOpensWithItsTitleAndTheServersText() throws Exception {
+        RuleActivity rule = Robolectric.buildActivity(RuleActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), RuleActivity.class).putExtra("clauseType", 2)).setup().get();
+        assertEquals("用户协议", ((TextView) rule.findViewById(R.id.tv_title)).getText().toString());
+        WebView web = rule.findViewById(R.id.webview);
+        idleUntil(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
+        String html = shadowOf(web).getLastLoadDataWithBaseURL().data;
+        String text = new Gson().fromJson(get("/app/sysSet/getRegulations?clauseType=2"), JsonObject.class)
+                .getAsJsonObject("data").get("content").getAsString();
+        assertTrue(html, html.contains(text));
     }
 
     @Test

@@ -57,13 +57,6 @@ import replacement.Server;
 
 /** The account jobs: login, the 我的 tab and the screens under it. */
 public class AccountTest extends AppTest {
-    private static int seq;
-
-    /** A phone no user has yet. */
-    static String newPhone() {
-        return String.format("1390%03d%04d", System.currentTimeMillis() % 1000, ++seq);
-    }
-
     static <T extends Activity> T start(Class<T> type, Intent intent) {
         T activity = Robolectric.buildActivity(type, intent).setup().get();
         idle();
@@ -272,22 +265,30 @@ public class AccountTest extends AppTest {
     }
 
     @Test
-    public void settingsClearCacheCallAndLogout() throws Exception {
-        loginAs("13800000002");
+    public void settingsClearCache() throws Exception {
         Files.write(new File(RuntimeEnvironment.getApplication().getCacheDir(), "x.bin").toPath(), new byte[2048]);
         SystemActivity a = start(SystemActivity.class);
         assertNotEquals("0B", row(a, R.id.ov_problem).getRightText());
         click(a, R.id.ov_problem);
         confirmDialog();
         assertEquals("0B", row(a, R.id.ov_problem).getRightText());
+    }
 
+    @Test
+    public void settingsCallTheService() {
+        SystemActivity a = start(SystemActivity.class);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         click(a, R.id.ov_connect);
         confirmDialog();
         Intent dial = awaitStarted(a);
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:020-55501234", dial.getDataString());
+    }
 
+    @Test
+    public void settingsLogOut() {
+        loginAs("13800000002");
+        SystemActivity a = start(SystemActivity.class);
         click(a, R.id.btn_exit);
         confirmDialog();
         assertEquals("", UserUtil.getInstanse().getToken());

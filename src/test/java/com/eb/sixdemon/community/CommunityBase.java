@@ -6,7 +6,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.*;
 import android.net.Uri;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.*;
 import android.widget.*;
@@ -23,7 +22,6 @@ import org.robolectric.shadows.*;
 
 import java.io.*;
 import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
@@ -56,8 +54,6 @@ abstract class CommunityBase extends AppTest {
     }
 
     /** OnMultiClickListener ignores a second click within a second. */
-    static void later() { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); }
-
     static String text(View v) { return ((TextView) v).getText().toString(); }
 
     static View dialog(int id) { return ShadowDialog.getLatestDialog().findViewById(id); }

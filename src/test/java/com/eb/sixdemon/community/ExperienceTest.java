@@ -15,6 +15,7 @@ import com.eb.sixdemon.view.personal.activity.experience.*;
 
 import org.junit.Test;
 
+import java.time.Duration;
 import java.util.Map;
 
 public class ExperienceTest extends CommunityBase {
@@ -36,7 +37,7 @@ public class ExperienceTest extends CommunityBase {
         tap(a.findViewById(R.id.rbOffer));
         tap(a.findViewById(R.id.rlEdit));
         assertEquals("PublishOfferActivity", started(a));
-        later();
+        later(Duration.ofSeconds(1));
         tap(a.findViewById(R.id.ivPortrait));
         assertEquals("MyOfferActivity", started(a));
     }
@@ -62,7 +63,7 @@ public class ExperienceTest extends CommunityBase {
         View popup = popup();
         tap(popup.findViewById(R.id.tvSend));
         assertTrue(popup.isShown());
-        later();
+        later(Duration.ofSeconds(1));
         ((EditText) popup.findViewById(R.id.et)).setText("comment" + n);
         tap(popup.findViewById(R.id.tvSend));
         see(a, ":comment" + n);
@@ -73,7 +74,7 @@ public class ExperienceTest extends CommunityBase {
         assertEquals("回复", text(((ViewGroup) find(a, ":reply" + n).getParent()).getChildAt(1)));
 
         UserUtil.getInstanse().setToken("");
-        later();
+        later(Duration.ofSeconds(1));
         tap(in(a, v, R.id.llZan));
         assertEquals("LoginActivity", started(a));
     }
@@ -149,7 +150,7 @@ public class ExperienceTest extends CommunityBase {
         assertEquals("ReportActivity", started(other));
 
         loginAs(P1);
-        later();
+        later(Duration.ofSeconds(1));
         tap(menu(d));
         tap(dialog(R.id.tvDelete));
         tap(dialog(R.id.dialog_base_ok));

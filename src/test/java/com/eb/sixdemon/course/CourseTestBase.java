@@ -26,11 +26,9 @@ import java.time.Duration;
 
 /** Helpers of the course tests: a fresh user each, screens built from the intents the app sends. */
 abstract class CourseTestBase extends AppTest {
-    private static int users;
-
     /** Logs in as a new user (the server registers an unknown phone on login). */
     static void newUser() {
-        loginAs(String.format("1390%03d%04d", System.nanoTime() % 1000, ++users));
+        loginAs(newPhone());
     }
 
     /** The course detail as the lists open it (CourseDetailActivity.launch), loaded. */

@@ -28,16 +28,10 @@ import java.util.Map;
 
 /** Helpers of the home tests. */
 abstract class HomeBase extends AppTest {
-    private static int users;
-
     static JsonObject login(String phone) {
         JsonObject d = loginAs(phone);
         UserUtil.getInstanse().setIsQuestion(d.get("isQuestionnaire").getAsInt());
         return d;
-    }
-
-    static String newPhone() {
-        return String.format("1392%03d%04d", System.nanoTime() % 1000, ++users);
     }
 
     static Intent next() {

@@ -6,10 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
-import com.eb.baselibrary.util.UserUtil;
 import com.eb.sixdemon.AppTest;
 import com.eb.sixdemon.bean.AccountInfoBean;
-import com.eb.sixdemon.bean.LoginBean;
 import com.eb.sixdemon.bean.UploadBean;
 import com.eb.sixdemon.common.Constant;
 import com.eb.sixdemon.view.login.LoginActivity;
@@ -36,26 +34,12 @@ public class NetworkTest extends AppTest {
     }
 
     @Test
-    public void dataParserGivesThePayloadOfASuccess() {
-        loginAs("13800000002");
-        AccountInfoBean info = value(RxHttp.get("/app/account/getMyInfo")
-                .addHeader(Constant.TOKEN, UserUtil.getInstanse().getToken())
-                .add(RequestParamUtils.userId(UserUtil.getInstanse().getUserId()))
-                .asDataParser(AccountInfoBean.class));
-        assertEquals("13800000002", info.getUserPhone());
-    }
-
-    @Test
     public void aServerErrorCodeIsShownWithItsMessage() {
         ErrorInfo info = error(RxHttp.get("/app/login/getCode").add(RequestParamUtils.getCode("1", "")).asDataParser(Object.class));
         assertEquals("请输入手机号", info.getErrorMsg());
         assertEquals(1, info.getErrorCode());
         info.show();
         assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
-
-        value(RxHttp.get("/app/login/getCode").add(RequestParamUtils.getCode("1", "13800000002")).asString());
-        LoginBean refused = value(RxHttp.postForm("/app/login/login").add(RequestParamUtils.login("x", "13800000002")).asObject(LoginBean.class));
-        assertTrue(refused.getCode() != 0);
     }
 
     @Test

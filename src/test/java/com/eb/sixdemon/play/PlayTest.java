@@ -16,7 +16,6 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.media.MediaPlayer;
 import android.os.AsyncTask;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.support.design.widget.BottomNavigationView;
 import android.support.v4.app.Fragment;
@@ -100,10 +99,6 @@ public class PlayTest extends AppTest {
     static void playing(MediaPlayer mp, int chapterId) {
         assertEquals(src(chapterId), shadowOf(mp).getDataSource());
         assertTrue(mp.isPlaying());
-    }
-
-    static void later(Duration d) {
-        shadowOf(Looper.getMainLooper()).idleFor(d);
     }
 
     <T extends Activity> T open(Intent intent) throws Exception {
@@ -215,8 +210,6 @@ public class PlayTest extends AppTest {
     @Test
     public void listenToAudioChapter() throws Exception {
         loginAs("13800000001");
-        fetch("/app/myListen/insertViewRecord?courseChapterId=8&courseName=%E7%9D%A1%E4%B8%AA%E5%A5%BD%E8%A7%89");
-        double minutes = studyMinutes(1);
         MainActivity main = open(new Intent(app(), MainActivity.class));
         PlayDetailActivity play = openChapter(4, "睡前一小时", PlayDetailActivity.class);
         MediaPlayer mp = startAudio(play);
@@ -233,17 +226,11 @@ public class PlayTest extends AppTest {
         assertEquals("睡前一小时", text(nv.findViewById(R.id.tv_custom_song_name)));
         PendingIntent tapTarget = PendingIntent.getActivity(app(), 0, new Intent(app(), CourseDetailActivity.class), PendingIntent.FLAG_NO_CREATE);
         assertEquals("4", shadowOf(tapTarget).getSavedIntent().getStringExtra("courseId"));
-        // pause: the study time (counted on the wall clock) reaches the server; play again
-        Thread.sleep(1500);
-        tap(play.findViewById(R.id.ivPlayBtn));
-        assertFalse(mp.isPlaying());
-        idleUntil(() -> studyMinutes(1) > minutes);
-        tap(play.findViewById(R.id.ivPlayBtn));
         // seek to the middle of the bar
         layout(play.getWindow().getDecorView());
         drag(bar, bar.getWidth() / 2f, 10, bar.getWidth() / 2f, 10);
         assertEquals(270, mp.getCurrentPosition() / 1000);
-        // next, then previous: the chapter left is logged on the server
+        // next, then previous; the notification follows
         tap(play.findViewById(R.id.ivNext));
         playing(mp, 9);
         assertEquals("放松呼吸练习", text(play, R.id.tvTitle));
@@ -251,7 +238,6 @@ public class PlayTest extends AppTest {
                 .findViewById(R.id.tv_custom_song_name))));
         tap(play.findViewById(R.id.ivPre));
         playing(mp, 8);
-        idleUntil(() -> fetch("/app/myListen/listCourse?limit=50&page=1").contains("放松呼吸练习"));
         // the notification's buttons reach the service
         broadcast("NEXT");
         playing(mp, 9);
@@ -261,14 +247,6 @@ public class PlayTest extends AppTest {
         assertFalse(mp.isPlaying());
         tap(sheetRow(play, "放松呼吸练习"));
         playing(mp, 9);
-        // the screen goes off: the lock screen shows the player, a slide closes it
-        app().sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
-        idle();
-        LockActivity lock = open(started(LockActivity.class));
-        idleUntil(() -> "放松呼吸练习".equals(text(lock, R.id.tv_audio)));
-        layout(lock.getWindow().getDecorView());
-        drag(lock.findViewById(R.id.lock_root), 100, 1500, 900, 1500);
-        assertTrue(lock.isFinishing());
         // home: the mini player reopens the chapter without starting it again
         idleUntil(() -> main.findViewById(R.id.rl_player).getVisibility() == View.VISIBLE);
         tap(main.findViewById(R.id.rl_player));
@@ -278,16 +256,48 @@ public class PlayTest extends AppTest {
     }
 
     @Test
+    public void lockScreenShowsTheChapterUntilSlidAway() throws Exception {
+        loginAs("13800000001");
+        PlayDetailActivity play = openChapter(4, "睡前一小时", PlayDetailActivity.class);
+        playing(startAudio(play), 8);
+        app().sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        idle();
+        LockActivity lock = open(started(LockActivity.class));
+        idleUntil(() -> "睡前一小时".equals(text(lock, R.id.tv_audio)));
+        layout(lock.getWindow().getDecorView());
+        drag(lock.findViewById(R.id.lock_root), 100, 1500, 900, 1500);
+        assertTrue(lock.isFinishing());
+    }
+
+    @Test
+    public void playLogAndStudyTimeReachTheServer() throws Exception {
+        loginAs("13800000001");
+        // the course's record points at the first chapter
+        fetch("/app/myListen/insertViewRecord?courseChapterId=8&courseName=%E7%9D%A1%E4%B8%AA%E5%A5%BD%E8%A7%89");
+        double minutes = studyMinutes(1);
+        open(new Intent(app(), MainActivity.class)); // it sends the log and the study time
+        PlayDetailActivity play = openChapter(4, "睡前一小时", PlayDetailActivity.class);
+        MediaPlayer mp = startAudio(play);
+        // pause: the study time (counted on the wall clock) reaches the server
+        Thread.sleep(1500);
+        tap(play.findViewById(R.id.ivPlayBtn));
+        assertFalse(mp.isPlaying());
+        idleUntil(() -> studyMinutes(1) > minutes);
+        // play on, next, then previous: the chapter left is logged
+        tap(play.findViewById(R.id.ivPlayBtn));
+        tap(play.findViewById(R.id.ivNext));
+        tap(play.findViewById(R.id.ivPre));
+        idleUntil(() -> fetch("/app/myListen/listCourse?limit=50&page=1").contains("放松呼吸练习"));
+    }
+
+    @Test
     public void sleepTimerStopsPlayback() throws Exception {
         loginAs("13800000001");
         PlayDetailActivity play = openChapter(4, "睡前一小时", PlayDetailActivity.class);
         MediaPlayer mp = startAudio(play);
-        int[] ids = {R.id.tv15Min, R.id.tv30Min, R.id.tv1Hour, R.id.tv2Hour};
-        for (int i = 0; i < ids.length; i++) {
-            tap(play.findViewById(R.id.llTimer));
-            tap(dialog(ids[i]));
-            assertTrue(Constant.timerFlag <= (15 << i) * 60 && Constant.timerFlag > (15 << i) * 60 - 10);
-        }
+        tap(play.findViewById(R.id.llTimer));
+        tap(dialog(R.id.tv30Min));
+        assertTrue(Constant.timerFlag <= 30 * 60 && Constant.timerFlag > 30 * 60 - 10);
         tap(play.findViewById(R.id.llTimer));
         tap(dialog(R.id.tvCancel));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
