@@ -8,8 +8,10 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.eb.sixdemon.view.SplashActivity;
@@ -57,6 +59,11 @@ public class Launcher {
             Intent next = shadowOf(splash).getNextStartedActivity();
             Activity main = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            RecyclerView all = main.findViewById(R.id.recyclerViewAllClass);
+            idleUntil(() -> {
+                ImageView banner = main.findViewById(R.id.banner_image);
+                return all.getChildCount() > 0 && banner != null && banner.getDrawable() != null;
+            });
             save("main", main.getWindow().getDecorView());
         }
 
