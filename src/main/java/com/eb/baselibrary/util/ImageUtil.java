@@ -33,8 +33,8 @@ public class ImageUtil {
      * @param imageView
      */
     public static void setImage(final Context context, final String url, ImageView imageView) {
-        // This loops the view's image level for as long as the load runs. Only onResourceReady
-        // cancels it.
+        // This loops the view's image level for as long as the load runs. onResourceReady and
+        // onLoadFailed cancel it.
         final ObjectAnimator anim = ObjectAnimator.ofInt(imageView, "ImageLevel", 0, 65535);
         anim.setDuration(800);
         anim.setRepeatCount(ObjectAnimator.INFINITE);
@@ -46,6 +46,7 @@ public class ImageUtil {
                 .listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                        anim.cancel();
                         Log.d("ContentValues", "onException: ");
                         // Returning false lets Glide go on and show the error drawable.
                         return false;
