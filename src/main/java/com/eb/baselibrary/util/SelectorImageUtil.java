@@ -114,8 +114,8 @@ public class SelectorImageUtil {
     public static void openGallery(Activity mContext, int maxSelect, int minSelect, int selectMode, int cropWidth, int cropHeight,
                                    boolean isCircle, List<LocalMedia> selectMediaPath) {
         // Opens images and videos with crop on. cropWidth and cropHeight set both the aspect ratio
-        // and cropWH, so for example 1 and 1 give a square crop. selectMode decides whether
-        // maxSelect matters.
+        // and cropWH, the cropped output size in pixels, such as 1021 and 1024. selectMode decides
+        // whether maxSelect matters.
         PictureSelector.create(mContext)
                 .openGallery(PictureMimeType.ofAll())
                 .maxSelectNum(maxSelect)// 最大图片选择数量
