@@ -15,8 +15,10 @@ import android.widget.PopupWindow;
  */
 public class XPopupWindowII extends PopupWindow {
     private View conentView;
+    private Activity activity;
 
     public XPopupWindowII(final Activity context, InitPopupWindowView initPopupWindowView) {
+        this.activity = context;
         LayoutInflater inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // The null root drops the layout's own root params, so the size set below decides the
@@ -84,7 +86,7 @@ public class XPopupWindowII extends PopupWindow {
     public void showPopupWindow() {
         if (!this.isShowing()) {
 
-            this.showAtLocation(conentView, Gravity.BOTTOM, 0, 0);
+            this.showAtLocation(activity.getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
 
         } else {
             this.dismiss();
