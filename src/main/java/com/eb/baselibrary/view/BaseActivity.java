@@ -48,8 +48,8 @@ public abstract class BaseActivity extends BaseToastActivity {
     private TextView tvRight;
 
     /**
-     * Holds the BaseActivity whose onCreate ran most recently. Each new one replaces it, and
-     * nothing in this class resets it.
+     * Holds the BaseActivity whose onCreate or onResume ran most recently. Each new one replaces
+     * it, and it is cleared when that activity is destroyed.
      */
     private static BaseActivity instance;
     //存储当前Activity
@@ -282,6 +282,12 @@ public abstract class BaseActivity extends BaseToastActivity {
         return TRANSPARENCYBARLIGHT;
     }
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        instance = this;
+    }
+
 
     /**
      * Undoes onCreate: unbinds views, leaves EventBus and is removed from AppManager.
@@ -289,6 +295,9 @@ public abstract class BaseActivity extends BaseToastActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
         ButterKnife.unbind(this);
         EventBus.getDefault().unregister(this);
         AppManager.getAppManager().finishActivity(this);
