@@ -44,7 +44,7 @@ public class DataParser<T> extends AbstractParser<T> {
             }
             System.out.println(new String(bt));
         }
-        return new String(bt);
+        return new String(bt, 0, index);
     }
 
     @Override
