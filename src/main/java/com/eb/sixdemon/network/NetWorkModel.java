@@ -1,6 +1,7 @@
 package com.eb.sixdemon.network;
 
 import android.arch.lifecycle.LifecycleOwner;
+import android.net.Uri;
 import android.util.Log;
 
 import com.lzy.okgo.OkGo;
@@ -45,7 +46,7 @@ public class NetWorkModel {
             reqUrl = reqUrl+url+"?";
         }else reqUrl = url;
         for (Map.Entry<String, Object> entry : params.entrySet())
-            reqUrl = reqUrl + entry.getKey() + "=" + entry.getValue() + "&";
+            reqUrl = reqUrl + entry.getKey() + "=" + Uri.encode(String.valueOf(entry.getValue())) + "&";
         // Drops the trailing "&" left by the loop. This only runs when at least one pair was
         // added.
         reqUrl = !params.isEmpty()?reqUrl.substring(0,reqUrl.length()-1):reqUrl;
@@ -70,7 +71,7 @@ public class NetWorkModel {
             reqUrl = reqUrl+url+"?";
         }else reqUrl = url;
         for (Map.Entry<String, Object> entry : params.entrySet())
-            reqUrl = reqUrl + entry.getKey() + "=" + entry.getValue() + "&";
+            reqUrl = reqUrl + entry.getKey() + "=" + Uri.encode(String.valueOf(entry.getValue())) + "&";
         reqUrl = !params.isEmpty()?reqUrl.substring(0,reqUrl.length()-1):reqUrl;
 
         RxHttp.get(reqUrl).addHeader(headerKey,value)
