@@ -48,7 +48,13 @@ public class FileUtil {
         String name = System.currentTimeMillis() + "";
         try (Cursor cursor = context.getContentResolver().query(uri, new String[]{OpenableColumns.DISPLAY_NAME}, null, null, null)) {
             if (cursor != null && cursor.moveToFirst()) {
-                name = cursor.getString(0);
+                String display = cursor.getString(0);
+                if (display != null) {
+                    display = new File(display).getName();
+                    if (!display.isEmpty() && !display.equals(".") && !display.equals("..")) {
+                        name = display;
+                    }
+                }
             }
         }
         File file = new File(context.getCacheDir(), name);
@@ -60,6 +66,7 @@ public class FileUtil {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            file.delete();
         }
         return file;
     }
