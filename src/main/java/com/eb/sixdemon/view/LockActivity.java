@@ -226,7 +226,7 @@ public class LockActivity extends BaseActivity implements SlidingFinishLayout.On
             ImageUtil.setImage(getApplicationContext(), currentConvert, ivAudio, R.drawable.img_defaultimg);
             XUtil.setText(tvAudioName, title);
             XUtil.setText(tvAudio, desc);
-            seekbar.setCurrentProgress(messageEvent.getParentPosition(), messageEvent.getPosition());
+            seekbar.setCurrentProgress(totalTime, currentTime);
             if (state) {
                 ivPlayBtn.setImageResource(R.drawable.sy_bofanganniu);
             } else {
@@ -309,11 +309,12 @@ public class LockActivity extends BaseActivity implements SlidingFinishLayout.On
             protected Bitmap doInBackground(String... params) {
 
                 Bitmap bitmap = null;
+                HttpURLConnection conn = null;
 
                 try {
                     URL url = new URL(params[0]);
 
-                    HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                    conn = (HttpURLConnection) url.openConnection();
 
                     conn.setConnectTimeout(6000);//设置超时
                     conn.setDoInput(true);
@@ -327,7 +328,11 @@ public class LockActivity extends BaseActivity implements SlidingFinishLayout.On
                         InputStream is = conn.getInputStream();
 
                         // decodeStream returns null when the body is not a decodable image.
-                        bitmap = BitmapFactory.decodeStream(is);
+                        try {
+                            bitmap = BitmapFactory.decodeStream(is);
+                        } finally {
+                            is.close();
+                        }
 
                     }
 
@@ -339,6 +344,10 @@ public class LockActivity extends BaseActivity implements SlidingFinishLayout.On
 
                     e.printStackTrace();
 
+                } finally {
+                    if (conn != null) {
+                        conn.disconnect();
+                    }
                 }
 
                 return bitmap;
@@ -361,14 +370,16 @@ public class LockActivity extends BaseActivity implements SlidingFinishLayout.On
     }
 
     /**
-     * Shows the item at position and resets the seek bar to 0 of that chapter's length. The length
-     * is parsed with Integer.valueOf, so a non-numeric value throws NumberFormatException.
+     * Shows the item at position and resets the seek bar to 0 of that chapter's length. An empty
+     * length leaves the seek bar as it is; any other non-numeric value throws NumberFormatException.
      */
     private void setData() {
         Log.e("xing", "setData position = " + position);
         ImageUtil.setImage(this, list.get(position).getConvert(), ivAudio, R.drawable.img_defaultimg);
         tvAudioName.setText(list.get(position).getCourseName());
         tvAudio.setText(list.get(position).getCourseChapterName());
-        seekbar.setCurrentProgress(Integer.valueOf(list.get(position).getCourseChapterTimeLength()), 0);
+        if (!TextUtils.isEmpty(list.get(position).getCourseChapterTimeLength())) {
+            seekbar.setCurrentProgress(Integer.valueOf(list.get(position).getCourseChapterTimeLength()), 0);
+        }
     }
 }
