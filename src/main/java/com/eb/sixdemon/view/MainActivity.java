@@ -98,12 +98,16 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void initData() {
         hideLoadingLayout();
-        indexFragment = new IndexFragment();
-        personalFragment = new PersonalFragment();
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.fl_content, indexFragment)
-                .add(R.id.fl_content, personalFragment).hide(personalFragment)
-                .commit();
+        indexFragment = getSupportFragmentManager().findFragmentByTag("index");
+        personalFragment = getSupportFragmentManager().findFragmentByTag("personal");
+        if (indexFragment == null || personalFragment == null) {
+            indexFragment = new IndexFragment();
+            personalFragment = new PersonalFragment();
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.fl_content, indexFragment, "index")
+                    .add(R.id.fl_content, personalFragment, "personal").hide(personalFragment)
+                    .commit();
+        }
 
         List<Fragment> listenFragments = new ArrayList<>();
         List<String> titles = Arrays.asList("观看记录", "我的课程", "收藏");
