@@ -38,6 +38,8 @@ public class SplashActivity extends AppCompatActivity {
      */
     MyHandler myHandler = new MyHandler(this);
 
+    private Dialog questionDialog;
+
     public static void launch(Context context) {
         context.startActivity(new Intent(context, SplashActivity.class));
     }
@@ -65,9 +67,8 @@ public class SplashActivity extends AppCompatActivity {
             myHandler.sendEmptyMessageDelayed(0, 3 * 1000);
         } else {
             showQuestionDialog();
-            // The flag is saved as soon as the dialog is shown, not when a button is tapped. Any
-            // later launch therefore goes straight to the timer.
-            PreferenceManager.getInstance().spSaveBoolean("isFirsted", true);
+            // The flag is saved when a dialog button is tapped. Any later launch after that
+            // therefore goes straight to the timer.
         }
     }
 
@@ -77,10 +78,12 @@ public class SplashActivity extends AppCompatActivity {
      */
     private void showQuestionDialog() {
         final Dialog dialog = new Dialog(this, R.style.myDialogTheme);
+        questionDialog = dialog;
         View view = View.inflate(this, R.layout.dialog_first_tip, null);
         view.findViewById(R.id.tv_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                PreferenceManager.getInstance().spSaveBoolean("isFirsted", true);
                 dialog.dismiss();
                 myHandler.sendEmptyMessageDelayed(0, 3 * 1000);
             }
@@ -88,6 +91,7 @@ public class SplashActivity extends AppCompatActivity {
         view.findViewById(R.id.tv_confirm).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                PreferenceManager.getInstance().spSaveBoolean("isFirsted", true);
                 dialog.dismiss();
                 myHandler.sendEmptyMessageDelayed(0, 3 * 1000);
             }
@@ -278,6 +282,9 @@ public class SplashActivity extends AppCompatActivity {
         // Drops the pending 3 s message, so skip() cannot start MainActivity after this activity
         // is gone.
         myHandler.removeCallbacksAndMessages(null);
+        if (questionDialog != null && questionDialog.isShowing()) {
+            questionDialog.dismiss();
+        }
     }
 
 }
