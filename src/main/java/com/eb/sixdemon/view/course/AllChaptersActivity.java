@@ -157,6 +157,9 @@ public class AllChaptersActivity extends BaseActivity {
                                public void onError(ErrorInfo error) throws Exception {
                                    dismissProgressDialog();
                                    showErrorToast(error.getErrorMsg());
+                                   if (page > 1) {
+                                       page--;
+                                   }
                                    smartRefreshLayout.finishRefresh();
                                    smartRefreshLayout.finishLoadMore();
                                }
