@@ -179,6 +179,12 @@ public class AllReplyActivity extends BaseActivity {
             @Override
             public void onFail(String msg) {
                 hideLoadingLayout();
+                smartRefreshLayout.finishRefresh();
+                smartRefreshLayout.finishLoadMore();
+                dismissProgressDialog();
+                if (page > 1) {
+                    page--;
+                }
                 showErrorToast(msg);
             }
         });
@@ -284,6 +290,7 @@ public class AllReplyActivity extends BaseActivity {
                         @Override
                         public void onSuccess(BaseBean baseBean) {
                             // Reloading from page 1 puts the new reply into a fresh list.
+                            clickPosition = -1;
                             page = 1;
                             getData();
                             et.setText("");
