@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.media.MediaPlayer;
 import android.os.IBinder;
+import android.text.TextUtils;
 import android.util.Log;
 
 import com.eb.baselibrary.bean.MessageEvent;
@@ -39,7 +40,7 @@ public class AudioService extends Service {
     int courseChapterSort; // 排序方式
     List<ChapterListBean.DataBean> list;
 
-    boolean isLoop = false;
+    volatile boolean isLoop = false;
     boolean isPause = false;
 
     long timer;//用来统计时间
@@ -128,7 +129,9 @@ public class AudioService extends Service {
                             messageIndexShowPlayer.setText(list.get(position).getConvert());
                             messageIndexShowPlayer.setText1(list.get(position).getCourseName());
                             messageIndexShowPlayer.setText2(list.get(position).getCourseChapterName());
-                            messageIndexShowPlayer.setParentPosition(Integer.valueOf(list.get(position).getCourseChapterTimeLength()));
+                            if (!TextUtils.isEmpty(list.get(position).getCourseChapterTimeLength())) {
+                                messageIndexShowPlayer.setParentPosition(Integer.valueOf(list.get(position).getCourseChapterTimeLength()));
+                            }
                             messageIndexShowPlayer.setId(list.get(position).getCourseChapterId());
                             EventBus.getDefault().post(messageIndexShowPlayer);
                         }
@@ -166,6 +169,11 @@ public class AudioService extends Service {
                         Thread.sleep(1000);
                     } catch (InterruptedException e) {
                         e.printStackTrace();
+                    } catch (IllegalStateException e) {
+                        // The player was released in onDestroy while this tick was running.
+                        if (isLoop) {
+                            throw e;
+                        }
                     }
                 }
             }
@@ -311,6 +319,9 @@ public class AudioService extends Service {
      * 发送更新学习时长的事件
      */
     private void updataStudyTime() {
+        if (timer == 0) {
+            return;
+        }
         MessageEvent messageEvent = new MessageEvent("updata_study_time");
         // Elapsed seconds since the session started. 125400 ms gives 125.
         messageEvent.setTime((System.currentTimeMillis() - timer) / 1000);
