@@ -315,6 +315,9 @@ public class CourseDetailActivity extends BaseActivity {
                         // Relative image paths get Url.baseUrl prepended, while paths starting
                         // with "http" are passed through. For example, "img/a.png" becomes
                         // Url.baseUrl + "img/a.png".
+                        if (courseImg == null) {
+                            return;
+                        }
                         ShareUtil.share(finalUrl, courseImg.startsWith("http") ? courseImg : Url.baseUrl + courseImg, courseName, courseSlogan, 2, new ShareUtil.onShareCallBack() {
                             @Override
                             public void onComplete() {
@@ -337,6 +340,9 @@ public class CourseDetailActivity extends BaseActivity {
                 conentView.findViewById(R.id.llMoments).setOnClickListener(new OnMultiClickListener() {
                     @Override
                     public void onMultiClick(View v) {
+                        if (courseImg == null) {
+                            return;
+                        }
                         ShareUtil.share(finalUrl, courseImg.startsWith("http") ? courseImg : Url.baseUrl + courseImg, courseName, courseSlogan, 1, new ShareUtil.onShareCallBack() {
                             @Override
                             public void onComplete() {
@@ -497,7 +503,7 @@ public class CourseDetailActivity extends BaseActivity {
                         hideLoadingLayout();
                         // The detail comes from the course list endpoint filtered by this course
                         // id, and only the first item is used.
-                        CourseDetailBean courseDetailBean = list.get(0);
+                        CourseDetailBean courseDetailBean = list.isEmpty() ? null : list.get(0);
                         if (courseDetailBean != null) {
                             isBuy = courseDetailBean.isBuy();
                             //缓存课程的购买状态
