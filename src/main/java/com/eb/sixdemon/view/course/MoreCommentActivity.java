@@ -138,6 +138,8 @@ public class MoreCommentActivity extends BaseActivity {
             public void onFail(String msg) {
                 dismissProgressDialog();
                 hideLoadingLayout();
+                if (page > 1)
+                    page--;
                 smartRefreshLayout.finishLoadMore();
                 smartRefreshLayout.finishRefresh();
                 showErrorToast(msg);
@@ -255,6 +257,7 @@ public class MoreCommentActivity extends BaseActivity {
                     .getUserId(), UserUtil.getInstanse().getToken(), this, new onCallBack<CourseCommentZanBean>() {
                 @Override
                 public void onSuccess(CourseCommentZanBean courseCommentZanBean) {
+                    page = 1;
                     getData();
                 }
 
@@ -315,8 +318,9 @@ public class MoreCommentActivity extends BaseActivity {
     @Override
     public void handlerEventMessage(MessageEvent messageEvent) {
         super.handlerEventMessage(messageEvent);
-        // Reloads the current page whenever a comment or reply is posted.
+        // Reloads from page 1 whenever a comment or reply is posted.
         if (messageEvent.getMessage().equals("refresh_course_comment")) {
+            page = 1;
             getData();
         }
     }
