@@ -604,6 +604,9 @@ public class PlayDetailActivity extends BaseActivity {
                 hideLoadingLayout();
                 smartRefreshLayout.finishLoadMore();
                 smartRefreshLayout.finishRefresh();
+                if (page > 1) {
+                    page--;
+                }
                 showErrorToast(msg);
             }
         });
@@ -696,6 +699,8 @@ public class PlayDetailActivity extends BaseActivity {
                     public void onCurrentIndex(int currentIndex, int windowCount) {//当前的播放的位置
                         Log.e("2020-3-18", "onCurrentIndex  currentIndex = " + currentIndex + " windowCount = " + windowCount);
                         Constant.currentPlayChapterId = addressUrl.get(currentIndex).getCurrentPlayChapterId();
+                        currentCourseChapterId = mData.get(currentIndex).getCourseChapterId();
+                        currentCourseChapterName = mData.get(currentIndex).getCourseChapterName();
                         MessageEvent messageEvent = new MessageEvent("refresh_video_play_info");
                         messageEvent.setText(mData.get(currentIndex).getCourseChapterSort() + "." + mData.get(currentIndex).getCourseChapterName());
                         EventBus.getDefault().post(messageEvent);
@@ -920,6 +925,7 @@ public class PlayDetailActivity extends BaseActivity {
         courseController.updateCourseComment(2, commentId + "", isThum ? 2 : 1, UserUtil.getInstanse().getUserId(), UserUtil.getInstanse().getToken(), this, new onCallBack<CourseCommentZanBean>() {
             @Override
             public void onSuccess(CourseCommentZanBean courseCommentZanBean) {
+                page = 1;
                 getData();
             }
 
@@ -977,6 +983,7 @@ public class PlayDetailActivity extends BaseActivity {
         super.handlerEventMessage(messageEvent);
         if (messageEvent.getMessage().equals("refresh_course_comment")) {
             showProgressDialog();
+            page = 1;
             getData();
         } else if (messageEvent.getMessage().equals("refresh_play_info")) {//刷新音频播放信息
             Log.e("dev-2-15", "PlayDetailActivity收到refresh_play_info");
