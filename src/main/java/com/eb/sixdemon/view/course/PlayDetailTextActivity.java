@@ -53,6 +53,7 @@ public class PlayDetailTextActivity extends BaseActivity {
      * to size - 1.
      */
     int position = 0;
+    int shownPosition = 0;
     List<ChapterListBean.DataBean> mData;
     String courseId;
 
@@ -90,6 +91,7 @@ public class PlayDetailTextActivity extends BaseActivity {
         courseId = getIntent().getStringExtra("courseId");
         // The default of 1 applies only when the extra is absent. launch always supplies it.
         position = getIntent().getIntExtra("position", 1);
+        shownPosition = position;
         mData = (List<ChapterListBean.DataBean>) getIntent().getSerializableExtra("mData");
         initHeader();
         smartRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
@@ -173,12 +175,16 @@ public class PlayDetailTextActivity extends BaseActivity {
             @Override
             public void onSuccess(CourseChapterDetailBean courseChapterDetailBean) {
                 dismissProgressDialog();
+                shownPosition = position;
                 setData(courseChapterDetailBean.getData());
             }
 
             @Override
             public void onFail(String msg) {
-
+                dismissProgressDialog();
+                position = shownPosition;
+                smartRefreshLayout.finishLoadMore();
+                smartRefreshLayout.finishRefresh();
             }
         });
     }
