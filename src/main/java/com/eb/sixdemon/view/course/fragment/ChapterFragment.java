@@ -587,6 +587,7 @@ public class ChapterFragment extends BaseFragment {
                     @Override
                     public void onError(ErrorInfo error) throws Exception {
                         dismissProgressDialog();
+                        smartRefreshLayout.finishRefresh();
                         showErrorToast(error.getErrorMsg());
                     }
                 }, new Action() {
