@@ -156,9 +156,11 @@ public class PlayDetailAudioFragment extends BaseFragment {
             }
 
             Log.e("PlayDetailAudioFragment", "currentProgress = " + currentProgress);
-            // The time length must be a numeric string here, because Integer.valueOf throws on an
-            // empty or non-numeric value. The arguments are duration first, then progress.
-            seekbar.setCurrentProgress(Integer.valueOf(mData.get(position).getCourseChapterTimeLength()), currentProgress);
+            // An empty time length leaves the seek bar as it is; any other value must be numeric.
+            // The arguments are duration first, then progress.
+            if (!TextUtils.isEmpty(mData.get(position).getCourseChapterTimeLength())) {
+                seekbar.setCurrentProgress(Integer.valueOf(mData.get(position).getCourseChapterTimeLength()), currentProgress);
+            }
             Log.e("PlayDetailAudioFragment", "!Constant.isIndexLaunchAudio && currentProgress == 0 = " + (!Constant.isIndexLaunchAudio && currentProgress == 0));
             if (!Constant.isIndexLaunchAudio && currentProgress == 0) {
                 startService();
@@ -287,15 +289,23 @@ public class PlayDetailAudioFragment extends BaseFragment {
                     URL url = new URL(params[0]);
                     HttpURLConnection conn =
                             (HttpURLConnection) url.openConnection();
-                    // This 6000 ms bound applies to connecting; no read timeout is set.
-                    conn.setConnectTimeout(6000);//设置超时
-                    conn.setDoInput(true);
-                    conn.setUseCaches(false);//不缓存
-                    conn.connect();
-                    int code = conn.getResponseCode();
-                    if (code == 200) {
-                        InputStream is = conn.getInputStream();
-                        bitmap = BitmapFactory.decodeStream(is);
+                    try {
+                        // This 6000 ms bound applies to connecting; no read timeout is set.
+                        conn.setConnectTimeout(6000);//设置超时
+                        conn.setDoInput(true);
+                        conn.setUseCaches(false);//不缓存
+                        conn.connect();
+                        int code = conn.getResponseCode();
+                        if (code == 200) {
+                            InputStream is = conn.getInputStream();
+                            try {
+                                bitmap = BitmapFactory.decodeStream(is);
+                            } finally {
+                                is.close();
+                            }
+                        }
+                    } finally {
+                        conn.disconnect();
                     }
                 } catch (MalformedURLException e) {
                     e.printStackTrace();
@@ -308,7 +318,7 @@ public class PlayDetailAudioFragment extends BaseFragment {
             @Override
             protected void onPostExecute(Bitmap result) {
                 super.onPostExecute(result);
-                if (result != null) {
+                if (result != null && (mNotificationUtils != null || getActivity() != null)) {
                     // Created lazily and once per fragment, using the application context.
                     if (mNotificationUtils == null) {
                         mNotificationUtils = new NotificationUtil(getActivity().getApplicationContext());
@@ -402,6 +412,7 @@ public class PlayDetailAudioFragment extends BaseFragment {
                 // Unboxing requires an entry for this course in Constant.courseIsBuy, and courseId
                 // must parse as an integer.
                 isBuy = Constant.courseIsBuy.get(Integer.valueOf(courseId));
+                page = 1;
                 initRecyclerView();
 
                 getData();
@@ -451,7 +462,9 @@ public class PlayDetailAudioFragment extends BaseFragment {
         tvTitle.setText(courseChapterName);
         tvCount.setText("共" + totalChapter + "集");
         courseChapterSort = mData.get(position).getCourseChapterSort();
-        seekbar.setCurrentProgress(Integer.valueOf(mData.get(position).getCourseChapterTimeLength()), 0);
+        if (!TextUtils.isEmpty(mData.get(position).getCourseChapterTimeLength())) {
+            seekbar.setCurrentProgress(Integer.valueOf(mData.get(position).getCourseChapterTimeLength()), 0);
+        }
         set(mData.get(position).getConvert());
     }
 
@@ -624,6 +637,9 @@ public class PlayDetailAudioFragment extends BaseFragment {
                     public void onError(ErrorInfo error) throws Exception {
                         dismissProgressDialog();
                         showErrorToast(error.getErrorMsg());
+                        if (page > 1) {
+                            page--;
+                        }
                         smartRefreshLayout.finishRefresh();
                         smartRefreshLayout.finishLoadMore();
                     }
