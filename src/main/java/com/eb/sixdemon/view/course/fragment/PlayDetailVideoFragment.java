@@ -139,6 +139,7 @@ public class PlayDetailVideoFragment extends BaseFragment {
                 // as an Integer. The pay tag in every row depends on it.
                 isBuy = Constant.courseIsBuy.get(Integer.valueOf(courseId));
                 initRecyclerView();
+                page = 1;
                 getData();
 
                 ivSort.setOnClickListener(new OnMultiClickListener() {
@@ -232,6 +233,9 @@ public class PlayDetailVideoFragment extends BaseFragment {
                     public void onError(ErrorInfo error) throws Exception {
                         dismissProgressDialog();
                         showErrorToast(error.getErrorMsg());
+                        if (page > 1) {
+                            page--;
+                        }
                         smartRefreshLayout.finishRefresh();
                         smartRefreshLayout.finishLoadMore();
                     }
