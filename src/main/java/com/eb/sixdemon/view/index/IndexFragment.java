@@ -239,6 +239,8 @@ public class IndexFragment extends BaseHeaderFragment {
                 .add(RequestParamUtils.homeListCourse("", "", "", "", 10, page))
                 .asObject(HomeCourseListBean.class);
 
+        final boolean[] pageLoaded = {false};
+
         // merge delivers each response on the main thread as it arrives, in no fixed order and
         // typed only as Object. That is why accept dispatches on the bean class instead of relying
         // on arrival order.
@@ -262,6 +264,7 @@ public class IndexFragment extends BaseHeaderFragment {
                             }
                         } else if (o instanceof HomeCourseListBean) {
                             HomeCourseListBean homeCourseListBean = (HomeCourseListBean) o;
+                            pageLoaded[0] = true;
                             if (homeCourseListBean.getCode() == 0) {
                                 // Page 1 (first load or pull-to-refresh) replaces the list, and
                                 // later pages append. For example, page 3 adds its rows after
@@ -283,17 +286,28 @@ public class IndexFragment extends BaseHeaderFragment {
                     @Override
                     public void onError(ErrorInfo error) throws Exception {
                         // On any failure the refresh, load-more and progress spinners still stop,
-                        // but the banner and adapters are left untouched.
+                        // and the banner and adapters are rebuilt over whatever already arrived.
+                        // A load-more whose page never arrived steps page back.
+                        if (!pageLoaded[0] && page > 1) {
+                            page--;
+                        }
                         smartRefreshLayout.finishLoadMore();
                         smartRefreshLayout.finishRefresh();
                         dismissProgressDialog();
+                        initBanner();
+                        if (adapterAllClass != null) {
+                            adapterAllClass.notifyDataSetChanged();
+                        }
+                        if (adapterRecommendClass != null) {
+                            adapterRecommendClass.notifyDataSetChanged();
+                        }
                     }
                 }, new Action() {
                     @Override
                     public void run() throws Exception {
                         // Runs only after all three requests complete. An error in any of them
-                        // ends the merge early, so this never runs: the banner and both lists keep
-                        // their old content, and only the error handler's spinner cleanup happens.
+                        // ends the merge early, so this never runs and the error handler does the
+                        // cleanup instead.
                         smartRefreshLayout.finishLoadMore();
                         smartRefreshLayout.finishRefresh();
                         dismissProgressDialog();
