@@ -118,7 +118,7 @@ public class QuestionnaireInvestigationActivity extends BaseActivity {
 
             @Override
             public void onFail(String msg) {
-
+                showErrorToast(msg);
             }
         });
     }
@@ -156,6 +156,9 @@ public class QuestionnaireInvestigationActivity extends BaseActivity {
     public void onViewClicked() {
         // A tap does nothing until the current question has an answer, because getAnswer returns
         // null. Each accepted page appends its object, so answerIds follows page order.
+        if (listFragment.isEmpty()) {
+            return;
+        }
         JSONObject jsonObject = ((QuestionFragment) listFragment.get(viewPager.getCurrentItem())).getAnswer();
 
         if (jsonObject != null) {
