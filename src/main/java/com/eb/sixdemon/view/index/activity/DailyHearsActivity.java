@@ -155,7 +155,12 @@ public class DailyHearsActivity extends BaseActivity {
                         Log.e("xing", "error = " + error.getErrorMsg());
 
                         // An error ends the merged stream, so the completion action below does not
-                        // run for this load; only the dialog is closed here.
+                        // run for this load; the load-more indicator and the dialog are closed here,
+                        // and the page is stepped back so the same page is requested again.
+                        if (page > 1) {
+                            page--;
+                        }
+                        smartRefreshLayout.finishLoadMore();
                         dismissProgressDialog();
                     }
                 }, new Action() {
