@@ -96,6 +96,9 @@ public class CourseFragment extends BaseFragment {
 
             @Override
             public void onFail(String msg) {
+                if (page > 1) {
+                    page--;
+                }
                 smartRefreshLayout.finishRefresh();
                 smartRefreshLayout.finishLoadMore();
                 showErrorToast(msg);
