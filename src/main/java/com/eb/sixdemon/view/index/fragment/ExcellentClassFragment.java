@@ -126,6 +126,9 @@ public class ExcellentClassFragment extends BaseFragment {
                 },new OnError() {
                     @Override
                     public void onError(ErrorInfo error) throws Exception {
+                        if (page > 1) {
+                            page--;
+                        }
                         dismissProgressDialog();
                         smartRefreshLayout.finishRefresh();
                         smartRefreshLayout.finishLoadMore();
