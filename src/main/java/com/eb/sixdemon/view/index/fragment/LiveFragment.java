@@ -89,6 +89,9 @@ public class LiveFragment extends BaseFragment {
 
             @Override
             public void onFail(String msg) {
+                if (page > 1) {
+                    page--;
+                }
                 srl.finishLoadMore();
                 srl.finishRefresh();
                 showErrorToast(msg);
@@ -108,10 +111,12 @@ public class LiveFragment extends BaseFragment {
         }
             datas.addAll(data);
             // An empty list gets a linear layout and a non-empty one gets a two-column grid. The
-            // manager is replaced on every response.
+            // manager is replaced only when the kind of layout changes.
             if (datas.size() == 0){
-                rvLive.setLayoutManager(new LinearLayoutManager(getContext()));
-            }else {
+                if (rvLive.getLayoutManager() instanceof GridLayoutManager) {
+                    rvLive.setLayoutManager(new LinearLayoutManager(getContext()));
+                }
+            }else if (!(rvLive.getLayoutManager() instanceof GridLayoutManager)) {
                 GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(),2);
                 rvLive.setLayoutManager(gridLayoutManager);
             }
