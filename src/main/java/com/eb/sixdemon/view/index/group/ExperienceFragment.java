@@ -175,6 +175,9 @@ public class ExperienceFragment extends BaseFragment {
 
             @Override
             public void onFail(String msg) {
+                if (page > 1) {
+                    page--;
+                }
                 smartRefreshLayout.finishLoadMore();
                 smartRefreshLayout.finishRefresh();
                 dismissProgressDialog();
@@ -283,10 +286,10 @@ public class ExperienceFragment extends BaseFragment {
                     // img holds comma-separated URLs, for example "a.png,b.png" gives two entries.
                     String[] split = img.split(",");
                     final List<String> strings = Arrays.asList(split);
-                    // Only the first entry decides the media kind, and only these four exact
-                    // suffixes count as images. Any other ending, such as ".Png" or ".jpg", takes
-                    // the video branch.
-                    if (strings.get(0).endsWith("jpeg") || strings.get(0).endsWith("png") || strings.get(0).endsWith("JPEG") || strings.get(0).endsWith("PNG")) {
+                    // Only the first entry decides the media kind, and only the jpeg, jpg and png
+                    // suffixes, in any case, count as images. Any other ending takes the video
+                    // branch.
+                    if (strings.get(0).toLowerCase().endsWith("jpeg") || strings.get(0).toLowerCase().endsWith("jpg") || strings.get(0).toLowerCase().endsWith("png")) {
                         // The preview needs LocalMedia objects, so one is built for each path in
                         // the same order as the thumbnails.
                         final List<LocalMedia> medias = new ArrayList<>();
@@ -371,8 +374,8 @@ public class ExperienceFragment extends BaseFragment {
         smartRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                // page is incremented before the request and stays incremented even if that
-                // request fails.
+                // page is incremented before the request and is stepped back if that request
+                // fails.
                 page++;
                 getData();
             }
@@ -424,7 +427,7 @@ public class ExperienceFragment extends BaseFragment {
                                     recyclerView.setVisibility(View.VISIBLE);
                                     String[] split = img.split(",");
                                     final List<String> strings = Arrays.asList(split);
-                                    if (strings.get(0).endsWith("jpeg") || strings.get(0).endsWith("png") || strings.get(0).endsWith("JPEG") || strings.get(0).endsWith("PNG")) {
+                                    if (strings.get(0).toLowerCase().endsWith("jpeg") || strings.get(0).toLowerCase().endsWith("jpg") || strings.get(0).toLowerCase().endsWith("png")) {
 
                                     } else {
                                         exoPlayerManager.setPlayUri(strings.get(0));
@@ -618,12 +621,12 @@ public class ExperienceFragment extends BaseFragment {
     String videoUrl = "";
 
     /**
-     * All video items share one player. It is built once around the first view passed in, and
-     * later calls only add a new view and restart it.
+     * All video items share one player. It is built and started once around the first view passed
+     * in, and later calls only add a new view.
      */
     private void setVideo(RelativeLayout rlVideoContent, final List<String> listStr) {
         Log.e("ok", "setVideo listStr = " + listStr.get(0));
-        // videoUrl is set only on the first call, so later calls restart with that first URL;
+        // videoUrl is set only on the first call, which starts the player with that URL;
         // scrolling switches the URL through the snap listener.
         if (TextUtils.isEmpty(videoUrl)) {
             videoUrl = listStr.get(0);
@@ -647,6 +650,7 @@ public class ExperienceFragment extends BaseFragment {
         });
 
 
+        rlVideoContent.removeAllViews();
         rlVideoContent.addView(playerView);
         if (exoPlayerManager == null) {
             exoPlayerManager = new VideoPlayerManager.Builder(0, playerView)
@@ -701,6 +705,8 @@ public class ExperienceFragment extends BaseFragment {
             // The player's volume is recorded before it is muted for the first time; the pause
             // handlers restore this value later.
             currentVolume = exoPlayerManager.getPlayer().getVolume();
+        } else {
+            return;
         }
 
         exoPlayerManager.setPlayUri(videoUrl);
