@@ -306,6 +306,7 @@ public class GroupActivity extends BaseActivity {
      * 上传图片（上传单张图片）
      */
     private void uploadImg(String path) {
+        showProgressDialog();
         if (fileController == null) {
             fileController = new FileController();
         }
