@@ -178,6 +178,7 @@ public class PublishExperienceActivity extends BaseActivity {
                         // Removes by the position captured when this row was bound, then refreshes
                         // the whole adapter.
                         list.remove(position);
+                        ivAdd.setVisibility(View.VISIBLE);
                         adapter.notifyDataSetChangedByMultiItemTypeAdapter();
                     }
                 });
@@ -297,6 +298,7 @@ public class PublishExperienceActivity extends BaseActivity {
             @Override
             public void onFail(String msg) {
                 dismissProgressDialog();
+                showErrorToast(msg);
             }
         });
     }
