@@ -202,8 +202,14 @@ public class PublishOfferActivity extends BaseActivity {
                     } else if (TextUtils.isEmpty(etPrice.getText().toString())) {
                         showTipToast("请设置悬赏金额");
                         break;
-                    } else
-                        money = Float.valueOf(etPrice.getText().toString());
+                    } else {
+                        try {
+                            money = Float.valueOf(etPrice.getText().toString());
+                        } catch (NumberFormatException e) {
+                            showTipToast("请设置悬赏金额");
+                            break;
+                        }
+                    }
                 }
 
                 // Zero comes from the switch being off or a typed 0. It publishes at once with pay
