@@ -120,6 +120,9 @@ public class RecommendCourseActivity extends BaseActivity {
 
             @Override
             public void onFail(String msg) {
+                if (page > 1) {
+                    page--;
+                }
                 smartRefreshLayout.finishRefresh();
                 smartRefreshLayout.finishLoadMore();
                 hideLoadingLayout();
