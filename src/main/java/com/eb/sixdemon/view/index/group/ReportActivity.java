@@ -190,6 +190,7 @@ public class ReportActivity extends BaseActivity {
                     public void onMultiClick(View v) {
                         listImg.remove(position);
                         adapterImg.notifyDataSetChangedByMultiItemTypeAdapter();
+                        ivAdd.setVisibility(View.VISIBLE);
                     }
                 });
             }
