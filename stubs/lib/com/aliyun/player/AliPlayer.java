@@ -48,6 +48,12 @@ public class AliPlayer {
         });
     }
 
+    public void start() {
+    }
+
+    public void pause() {
+    }
+
     public void stop() {
         handler.removeCallbacksAndMessages(null);
     }

@@ -396,7 +396,9 @@ public class LivePlayActivity extends BaseActivity {
 
             @Override
             public void surfaceDestroyed(SurfaceHolder holder) {
-                aliyunVodPlayer.setDisplay(null);
+                if (aliyunVodPlayer != null) {
+                    aliyunVodPlayer.setDisplay(null);
+                }
             }
         });
         rlPlay.addView(surfaceView);
@@ -591,19 +593,21 @@ public class LivePlayActivity extends BaseActivity {
         Constant.isLaunchLive = true;
         if (aliyunVodPlayer != null) {
             aliyunVodPlayer.setAutoPlay(true);
+            aliyunVodPlayer.start();
         }
 
     }
 
 
     /**
-     * Only turns autoplay off; the player itself is kept until onDestroy.
+     * Turns autoplay off and pauses playback; the player itself is kept until onDestroy.
      */
     @Override
     protected void onStop() {
         super.onStop();
         if (aliyunVodPlayer != null) {
             aliyunVodPlayer.setAutoPlay(false);
+            aliyunVodPlayer.pause();
         }
     }
 
@@ -632,8 +636,8 @@ public class LivePlayActivity extends BaseActivity {
             aliPayUtil.onDestroy();
         }
         // This runs on the main thread 100 ms after destruction. It stops the countdown,
-        // interrupts the socket thread, drops any messages still queued there and interrupts the
-        // client.
+        // interrupts the socket thread, drops any messages still queued there, quits its looper
+        // and interrupts the client.
         tvWatch.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -645,6 +649,7 @@ public class LivePlayActivity extends BaseActivity {
                 lowDataThread.interrupt();
                 if (threadHandler != null) {
                     threadHandler.removeCallbacksAndMessages(null);
+                    threadHandler.getLooper().quit();
                 }
                 if(nettyClient!=null){
                     nettyClient.interrupt();
