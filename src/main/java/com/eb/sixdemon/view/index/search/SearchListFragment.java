@@ -73,6 +73,12 @@ public class SearchListFragment extends BaseFragment {
                 type2List.clear();
                 if (resultBean.getSearchLiveResult() != null)
                     type2List.addAll(resultBean.getSearchLiveResult());
+                boolean isGrid = rvList.getLayoutManager() instanceof GridLayoutManager;
+                if (type2List.size() == 0 && isGrid) {
+                    rvList.setLayoutManager(new LinearLayoutManager(getContext()));
+                } else if (type2List.size() != 0 && !isGrid) {
+                    rvList.setLayoutManager(new GridLayoutManager(getContext(), 2));
+                }
                 type2Adapter.notifyDataSetChangedByMultiItemTypeAdapter();
             }
         } else {
