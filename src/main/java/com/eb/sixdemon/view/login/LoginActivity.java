@@ -221,6 +221,7 @@ public class LoginActivity extends BaseActivity {
                     public void accept(Throwable throwable) throws Exception {
                         dismissProgressDialog();
                         Logger.e(throwable.getMessage());
+                        showErrorToast("登录失败，请稍后重试");
                     }
                 });
     }
@@ -365,7 +366,9 @@ public class LoginActivity extends BaseActivity {
 
                         BindPhoneBean.DataBean dataBean = bean.getData();
                         if (dataBean != null) {
-                            UserUtil.getInstanse().setLogin(true);
+                            if (bean.getCode() == 0) {
+                                UserUtil.getInstanse().setLogin(true);
+                            }
                             // Concatenating with "" turns the id and token into strings; a null
                             // value becomes the text "null".
                             UserUtil.getInstanse().setUserId(dataBean.getUserId() + "");
@@ -397,6 +400,7 @@ public class LoginActivity extends BaseActivity {
                     public void accept(Throwable throwable) throws Exception {
                         dismissProgressDialog();
                         Logger.e(throwable.getMessage());
+                        showErrorToast("登录失败，请稍后重试");
                     }
                 });
     }
@@ -496,7 +500,9 @@ public class LoginActivity extends BaseActivity {
 
                         if (baseBean.getData() != null) {
                             LoginBean.DataBean dataBean = baseBean.getData();
-                            UserUtil.getInstanse().setLogin(true);
+                            if (baseBean.getCode() == Constant.successCode) {
+                                UserUtil.getInstanse().setLogin(true);
+                            }
                             UserUtil.getInstanse().setUserId(dataBean.getUserId());
                             UserUtil.getInstanse().setToken(dataBean.getToken());
                             UserUtil.getInstanse().setPhone(dataBean.getUserPhone());
@@ -527,6 +533,7 @@ public class LoginActivity extends BaseActivity {
                     public void accept(Throwable throwable) throws Exception {
                         dismissProgressDialog();
                         Logger.e(throwable.getMessage());
+                        showErrorToast("登录失败，请稍后重试");
                     }
                 });
 
