@@ -166,6 +166,9 @@ public class MyListenListFragment extends BaseFragment {
                         smartRefreshLayout.finishLoadMore();
                         smartRefreshLayout.finishRefresh();
                         dismissProgressDialog();
+                        if (page > 1) {
+                            page--;
+                        }
                         showErrorToast(error.getErrorMsg());
                     }
                 });
