@@ -149,7 +149,8 @@ public class AboutActivity extends BaseActivity {
             e.printStackTrace();
             showNewDialog();
         } catch (Exception e) {
-            showNewDialog();
+            e.printStackTrace();
+            showErrorToast("检查更新失败");
         }
     }
 
