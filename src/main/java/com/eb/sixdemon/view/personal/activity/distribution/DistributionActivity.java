@@ -145,7 +145,10 @@ public class DistributionActivity extends BaseActivity {
                         DistributionBean distributionBean = gson.fromJson(beanList, DistributionBean.class);
                         int code = distributionBean.getCode();
                         // For any nonzero code the count and the list stay as they were and no
-                        // message is shown; only the indicators stop.
+                        // message is shown; the indicators stop and a load-more page is taken back.
+                        if (code != 0 && page > 1) {
+                            page--;
+                        }
                         if (code == 0){
                             tvNum.setText("累计邀请人数："+distributionBean.getCount()+"人");
                             // Page 1 replaces the list and later pages append. For example, a
@@ -163,6 +166,9 @@ public class DistributionActivity extends BaseActivity {
                         dismissProgressDialog();
                         smartRefreshLayout.finishLoadMore();
                         smartRefreshLayout.finishRefresh();
+                        if (page > 1) {
+                            page--;
+                        }
                         showErrorToast(error.getErrorMsg());
                     }
                 });
