@@ -155,6 +155,9 @@ public class XpenseOrDistributionDetailActivity extends BaseActivity {
                 hideLoadingLayout();
                 dismissProgressDialog();
                 showErrorToast(error.getErrorMsg());
+                if (page > 1) {
+                    page--;
+                }
             }
         });
 
