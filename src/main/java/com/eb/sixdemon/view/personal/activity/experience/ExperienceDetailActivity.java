@@ -301,10 +301,10 @@ public class ExperienceDetailActivity extends BaseActivity {
                 if (!TextUtils.isEmpty(imgs)) {
                     String[] imgArray = imgs.split(",");
                     List<String> listStr = Arrays.asList(imgArray);
-                    // Only the first URL decides the type of the whole list. A suffix of jpeg or
-                    // png, in all lower case or all upper case, shows the image grid. Any other
+                    // Only the first URL decides the type of the whole list. A suffix of jpeg,
+                    // jpg or png, in any case, shows the image grid. Any other
                     // suffix plays the first URL as a video.
-                    if (listStr.get(0).endsWith("jpeg")  || listStr.get(0).endsWith("png") || listStr.get(0).endsWith("JPEG")  || listStr.get(0).endsWith("PNG") ) {
+                    if (listStr.get(0).toLowerCase().endsWith("jpeg")  || listStr.get(0).toLowerCase().endsWith("png") || listStr.get(0).toLowerCase().endsWith("jpg") ) {
                         setImg(listStr);
                         rlVideoContent.setVisibility(View.GONE);
                     } else {
@@ -570,8 +570,8 @@ public class ExperienceDetailActivity extends BaseActivity {
 
 
     /**
-     * This needs experienceDetailBean to be loaded, and it stays null until getDtail delivers it.
-     * The author's user id is compared with the current user's id, which must parse as an integer.
+     * Until getDtail delivers experienceDetailBean, the viewer is not treated as the author.
+     * The author's user id is compared as text with the current user's id.
      */
     private void showOptionDialog() {
         DialogUtil.showBottomToTopDialog(this, true, new DialogUtil.InitDialogView() {
@@ -582,7 +582,8 @@ public class ExperienceDetailActivity extends BaseActivity {
 
             @Override
             public void initView(final Dialog dialog, View conentView) {
-                if (experienceDetailBean.getData().getUserId() == Integer.valueOf(UserUtil.getInstanse().getUserId())) {
+                if (experienceDetailBean != null && experienceDetailBean.getData() != null
+                        && String.valueOf(experienceDetailBean.getData().getUserId()).equals(UserUtil.getInstanse().getUserId())) {
                     isMySelf = true;
                 }
 
