@@ -96,6 +96,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 
 import rxhttp.wrapper.param.RxHttp;
 
@@ -279,7 +280,7 @@ public class MyExperienceActivity extends BaseActivity {
                 setCommentChild(rv_comment_list, commentsBeans);
 
                 // img is a comma-separated list of URLs. Only the first entry decides the media
-                // type. If it ends in jpeg or png (all lower or all upper case), every entry is
+                // type. If it ends in jpeg, jpg or png (any case), every entry is
                 // shown as an image. Any other ending sends the post to the video branch, which
                 // plays only the first URL.
                 String img = dataBean.getImg();
@@ -289,8 +290,7 @@ public class MyExperienceActivity extends BaseActivity {
                     List<String> listStr = Arrays.asList(lstStr);
 
 
-                    if (listStr.get(0).endsWith("jpeg") || listStr.get(0).endsWith("png")
-                            || listStr.get(0).endsWith("JPEG") || listStr.get(0).endsWith("PNG")) {
+                    if (isImageUrl(listStr.get(0))) {
                         // The previewer needs LocalMedia objects. It gets the same order as the
                         // grid, so the tapped position opens the matching image.
                         List<LocalMedia> medias = new ArrayList<>();
@@ -332,7 +332,7 @@ public class MyExperienceActivity extends BaseActivity {
                     } else {
                         recyclerView.setVisibility(View.GONE);
                         rlVideoContent.setVisibility(View.VISIBLE);
-                        // Each bind adds a new player view to the container. Only the first call
+                        // Each bind replaces the player view in the container. Only the first call
                         // creates the shared player; see setVideo().
                         setVideo(rlVideoContent, listStr);
                         rlVideoContent.setOnClickListener(new View.OnClickListener() {
@@ -381,7 +381,7 @@ public class MyExperienceActivity extends BaseActivity {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // Load-more asks for the next page. Refresh goes back to page 1, and setList()
-                // then replaces the list instead of appending.
+                // then replaces the list instead of appending. A failed load-more steps page back.
                 page++;
                 getData();
             }
@@ -423,8 +423,7 @@ public class MyExperienceActivity extends BaseActivity {
                                         recyclerView.setVisibility(View.VISIBLE);
                                         String[] lstStr = img.split(",");
                                         List<String> listStr = Arrays.asList(lstStr);
-                                        if (!(listStr.get(0).endsWith("jpeg") || listStr.get(0).endsWith("png")
-                                                || listStr.get(0).endsWith("JPEG") || listStr.get(0).endsWith("PNG"))) {
+                                        if (!isImageUrl(listStr.get(0))) {
 
                                             exoPlayerManager.setPlayUri(listStr.get(0));
                                             exoPlayerManager.onResume();
@@ -569,10 +568,15 @@ public class MyExperienceActivity extends BaseActivity {
         }
     }
 
+    private boolean isImageUrl(String url) {
+        String lower = url.toLowerCase(Locale.ROOT);
+        return lower.endsWith("jpeg") || lower.endsWith("jpg") || lower.endsWith("png");
+    }
+
     /**
-     * Puts a player view into the given container and starts muted playback. videoUrl keeps the
-     * first URL ever passed here, so later calls replay that one. The scroll handler sets the
-     * snapped post's URL directly.
+     * Puts a player view into the given container. Muted playback starts only when the shared
+     * player is first created, with the first URL ever passed here; later calls leave playback
+     * alone. The scroll handler sets the snapped post's URL directly.
      */
     private void setVideo(RelativeLayout rlVideoContent, List<String> listStr) {
         Log.e("ok", "setVideo listStr = " + listStr.get(0));
@@ -601,6 +605,7 @@ public class MyExperienceActivity extends BaseActivity {
             }
         });
 
+        rlVideoContent.removeAllViews();
         rlVideoContent.addView(playerView);
 
         // The player manager is built once, around the first player view passed in. Later calls
@@ -657,13 +662,13 @@ public class MyExperienceActivity extends BaseActivity {
 
             // Saves the player's starting volume before it is muted, so onPause() can restore it.
             currentVolume = exoPlayerManager.getPlayer().getVolume();
+            exoPlayerManager.setPlayUri(videoUrl);
+            Log.e("视频点击---》》", "playerView setPlayUri videoUrl = " + videoUrl);
+            exoPlayerManager.onResume();
+            exoPlayerManager.startPlayer();
+            // Autoplay in the list is always silent.
+            exoPlayerManager.getPlayer().setVolume(0);
         }
-        exoPlayerManager.setPlayUri(videoUrl);
-        Log.e("视频点击---》》", "playerView setPlayUri videoUrl = " + videoUrl);
-        exoPlayerManager.onResume();
-        exoPlayerManager.startPlayer();
-        // Autoplay in the list is always silent.
-        exoPlayerManager.getPlayer().setVolume(0);
     }
 
     /**
@@ -703,6 +708,9 @@ public class MyExperienceActivity extends BaseActivity {
                     public void onError(ErrorInfo error) throws Exception {
                         // Both refresh and load-more are finished, because either one may have
                         // started this request.
+                        if (page > 1) {
+                            page--;
+                        }
                         dismissProgressDialog();
                         smartRefreshLayout.finishRefresh();
                         smartRefreshLayout.finishLoadMore();
