@@ -153,6 +153,9 @@ public class MyGroupBookingActivity extends BaseActivity {
                 }, new OnError() {
                     @Override
                     public void onError(ErrorInfo error) throws Exception {
+                        if (page > 1) {
+                            page--;
+                        }
                         srl.finishLoadMore();
                         srl.finishRefresh();
                         dismissProgressDialog();
@@ -212,7 +215,9 @@ public class MyGroupBookingActivity extends BaseActivity {
                 // Pads the member strip with "等待参与" placeholders up to peplerNum. For example,
                 // peplerNum 5 with 2 members adds 3 placeholders, giving 5 avatars.
                 List<MyGroupBookingBean.ListBean> list = new ArrayList<>();
-                list = bean.getList();
+                if (bean.getList() != null) {
+                    list = bean.getList();
+                }
                 int peplerNum = bean.getPeplerNum();
                 int size = list.size();
                 if (size < peplerNum) {
