@@ -197,6 +197,7 @@ public class MyIncomeOrMoneyActivity extends BaseActivity {
                 .add(RequestParamUtils.userId(UserUtil.getInstanse().getUserId()))
                 .asDataParser(TotalMoneyBean.class);
 
+        final boolean[] listLoaded = {false};
         Observable<List<MoneyDetailBean>> recommendCouresListRequest = RxHttp.get(typeUrl)
                 .addHeader("Authorization", UserUtil.getInstanse().getToken())
                 .add(RequestParamUtils.typeUrl(10, page, payType, UserUtil.getInstanse().getUserId()))
@@ -223,6 +224,7 @@ public class MyIncomeOrMoneyActivity extends BaseActivity {
                                 myIncomes.clear();
                             }
                             myIncomes.addAll((List<MoneyDetailBean>) body);
+                            listLoaded[0] = true;
                         }
                     }
 
@@ -230,9 +232,12 @@ public class MyIncomeOrMoneyActivity extends BaseActivity {
 
                     @Override
                     public void onError(ErrorInfo error) throws Exception {
+                        if (!listLoaded[0] && page > 1) page--;
                         srl.finishLoadMore();
                         srl.finishRefresh();
                         dismissProgressDialog();
+                        if (adapter != null)
+                            adapter.notifyDataSetChanged();
                     }
                 }, new Action() {
                     @Override
