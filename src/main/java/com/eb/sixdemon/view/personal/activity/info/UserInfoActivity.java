@@ -308,9 +308,9 @@ public class UserInfoActivity extends BaseActivity {
         Calendar selectedDate = Calendar.getInstance();
         Calendar startDate = Calendar.getInstance();//起始时间
         Calendar endDate = Calendar.getInstance();//终止时间
-        // Calendar months are 0-based, so the range is 1 January 1919 to 31 December 2020.
+        // Calendar months are 0-based, so the range is 1 January 1919 to 31 December of the current year.
         startDate.set(1919, 0, 1);
-        endDate.set(2020, 11, 31);
+        endDate.set(endDate.get(Calendar.YEAR), 11, 31);
         pvTime = new TimePickerBuilder(this, new OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {//选中事件回调
