@@ -116,6 +116,9 @@ public class VipOrderListActivity extends BaseActivity {
                 }, new OnError() {
                     @Override
                     public void onError(ErrorInfo error) throws Exception {
+                        if (page > 1) {
+                            page--;
+                        }
                         srl.finishRefresh();
                         srl.finishLoadMore();
 
