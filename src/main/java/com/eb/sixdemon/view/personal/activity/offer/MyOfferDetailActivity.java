@@ -286,9 +286,9 @@ public class MyOfferDetailActivity extends BaseActivity {
                 // The badge marks the one comment whose id equals adoptId from the reward detail.
                 holder.setVisible(R.id.llAdopt, adoptId == s.getCommentId());
                 // The adopt button shows only to the reward's owner, and only on comments whose
-                // isAdopt is not 1. This reads rewardDetailBean, so rows depend on the detail
-                // having loaded.
-                if (rewardDetailBean.getData().getUserId() == Integer.valueOf(UserUtil.getInstanse().getUserId())
+                // isAdopt is not 1. It stays hidden while the reward detail has not loaded.
+                if (rewardDetailBean != null && rewardDetailBean.getData() != null
+                        && rewardDetailBean.getData().getUserId() == Integer.valueOf(UserUtil.getInstanse().getUserId())
                         && s.getIsAdopt() != 1) {
 
                     holder.setVisible(R.id.llTakeAdopt, true);
@@ -328,12 +328,14 @@ public class MyOfferDetailActivity extends BaseActivity {
         if (courseController == null) {
             courseController = new CourseController();
         }
-        courseController.updateReward(list.get(position).getCommentId(), rewardId,
+        final int commentId = list.get(position).getCommentId();
+        courseController.updateReward(commentId, rewardId,
                 UserUtil.getInstanse().getUserId(), this, new onCallBack<BaseBean>() {
                     @Override
                     public void onSuccess(BaseBean baseBean) {
-                        // Reloads only the comment list. The progress dialog opened above is
-                        // closed in getData's callbacks.
+                        // Marks the adopted comment and reloads the comment list. The progress
+                        // dialog opened above is closed in getData's callbacks.
+                        adoptId = commentId;
                         getData();
                     }
 
@@ -442,7 +444,8 @@ public class MyOfferDetailActivity extends BaseActivity {
             @Override
             public void initView(final Dialog dialog, View conentView) {
                 // Ownership compares the reward's userId with the logged-in id parsed as an int.
-                if (rewardDetailBean.getData().getUserId() == Integer.valueOf(UserUtil.getInstanse().getUserId())) {
+                if (rewardDetailBean != null && rewardDetailBean.getData() != null
+                        && rewardDetailBean.getData().getUserId() == Integer.valueOf(UserUtil.getInstanse().getUserId())) {
 
                     isMySelf = true;
                 }
