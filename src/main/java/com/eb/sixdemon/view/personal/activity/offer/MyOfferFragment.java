@@ -88,6 +88,8 @@ public class MyOfferFragment extends BaseFragment {
                 smartRefreshLayout.finishLoadMore();
                 smartRefreshLayout.finishRefresh();
                 dismissProgressDialog();
+                if (page > 1)
+                    page--;
                 // A lone null entry is the loading row added in initRecyclerView. It is removed
                 // when a request fails, so the spinner does not stay on screen.
                 if (!list.isEmpty() && list.get(0) == null) {
@@ -116,6 +118,8 @@ public class MyOfferFragment extends BaseFragment {
                 smartRefreshLayout.finishLoadMore();
                 smartRefreshLayout.finishRefresh();
                 dismissProgressDialog();
+                if (page > 1)
+                    page--;
                 if (!list.isEmpty() && list.get(0) == null) {
                     list.clear();
                 }
