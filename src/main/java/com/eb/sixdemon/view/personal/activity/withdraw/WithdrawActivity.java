@@ -129,7 +129,7 @@ public class WithdrawActivity extends BaseActivity {
 
         if(TextUtils.isEmpty(money)){
             showTipToast("请输入提现金额");
-        }else if(Double.valueOf(money) <= 0){
+        }else if(!isPositiveAmount(money)){
             showTipToast("请输入提现金额");
         }else if(TextUtils.isEmpty(realName)){
             showTipToast("请输入支付宝实名");
@@ -166,6 +166,14 @@ public class WithdrawActivity extends BaseActivity {
                             showErrorToast(error.getErrorMsg());
                         }
                     });
+        }
+    }
+
+    private boolean isPositiveAmount(String text){
+        try{
+            return Double.valueOf(text) > 0;
+        }catch(NumberFormatException e){
+            return false;
         }
     }
 
