@@ -85,6 +85,8 @@ public class RuleActivity extends BaseActivity {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         Logger.e(throwable.getMessage());
+                        hideLoadingLayout();
+                        showErrorToast("加载失败");
                     }});
     }
 
