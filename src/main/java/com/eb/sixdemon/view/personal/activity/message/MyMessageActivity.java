@@ -148,6 +148,9 @@ public class MyMessageActivity extends BaseActivity {
                         dismissProgressDialog();
                         srl.finishRefresh();
                         srl.finishLoadMore();
+                        if (page > 1) {
+                            page--;
+                        }
                         showErrorToast(error.getErrorMsg());
                     }
                 });
