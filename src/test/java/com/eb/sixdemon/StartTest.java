@@ -26,6 +26,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -34,7 +35,12 @@ public class StartTest extends AppTest {
 
     @Test
     public void firstLaunchAsksForAgreementThenGoesToMain() {
-        SplashActivity splash = start(SplashActivity.class);
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
+        Dialog unanswered = ShadowDialog.getLatestDialog();
+        controller.recreate(); // a rotation before the agreement is answered asks again
+        idle();
+        assertFalse(unanswered.isShowing());
+        SplashActivity splash = controller.get();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         dialog.findViewById(R.id.tv_confirm).performClick();

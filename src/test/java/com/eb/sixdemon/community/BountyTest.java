@@ -29,6 +29,9 @@ public class BountyTest extends CommunityBase {
         type(a, R.id.etContent, "how?");
         click(a, R.id.tvSubmit);
         assertEquals("请设置悬赏金额", toast());
+        type(a, R.id.etPrice, ".");
+        click(a, R.id.tvSubmit);
+        assertEquals("请设置悬赏金额", toast());
         tap(a.findViewById(R.id.rb5));
         click(a, R.id.tvSubmit);
         tap(dialog(R.id.tvGrallery));
@@ -84,6 +87,7 @@ public class BountyTest extends CommunityBase {
         idleUntil(() -> in(o, ans, 0) != null);
         tap(in(o, ans, R.id.llTakeAdopt));
         idleUntil(() -> in(o, ans, R.id.llTakeAdopt).getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, in(o, ans, R.id.llAdopt).getVisibility());
         assertEquals(answer, lastId("rewards", "adoptId"));
 
         MyOfferActivity my = start(MyOfferActivity.class);

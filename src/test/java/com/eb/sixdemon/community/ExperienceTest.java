@@ -166,13 +166,13 @@ public class ExperienceTest extends CommunityBase {
         click(a, R.id.tvConfirm);
         assertEquals("请选择举报类型", toast());
         tap(((ViewGroup) a.findViewById(R.id.recyclerViewType)).getChildAt(2));
-        type(a, R.id.et, "spam" + n);
+        type(a, R.id.et, "spam & ads " + n);
         gallery(a, "proof.png");
         click(a, R.id.tvConfirm);
         idleUntil(a::isFinishing);
         Map<String, Object> c = last("complaints");
         assertEquals("3", c.get("complaintReason"));
-        assertEquals("spam" + n, c.get("remark"));
+        assertEquals("spam & ads " + n, c.get("remark"));
         assertTrue(c.get("complaintImg").toString().contains("/upload/"));
     }
 }

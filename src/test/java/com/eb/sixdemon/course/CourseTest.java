@@ -85,6 +85,11 @@ public class CourseTest extends CourseTestBase {
         png.getPixels(px, 0, png.getWidth(), 0, 0, png.getWidth(), png.getHeight());
         String link = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(png.getWidth(), png.getHeight(), px)))).getText();
         assertTrue(link, link.endsWith("&courseId=1"));
+
+        // a course the list no longer holds still gets its tabs
+        Intent gone = new Intent(RuntimeEnvironment.getApplication(), CourseDetailActivity.class).putExtra("courseId", "999");
+        CourseDetailActivity empty = Robolectric.buildActivity(CourseDetailActivity.class, gone).setup().get();
+        idleUntil(() -> ((ViewPager) empty.findViewById(R.id.vp_course)).getAdapter() != null);
     }
 
     @Test

@@ -268,6 +268,9 @@ public class MoneyTest extends AppTest {
         type(w, R.id.edit_money, "0");
         tap(w, R.id.tv_submit);
         assertEquals("请输入提现金额", ShadowToast.getTextOfLatestToast());
+        type(w, R.id.edit_money, ".");
+        tap(w, R.id.tv_submit);
+        assertEquals("请输入提现金额", ShadowToast.getTextOfLatestToast());
         tap(w, R.id.tv_all_withdraw);
         assertEquals(balance, text(w, R.id.edit_money));
         type(w, R.id.edit_money, "1");

@@ -288,6 +288,14 @@ public class PlayTest extends AppTest {
         tap(play.findViewById(R.id.ivNext));
         tap(play.findViewById(R.id.ivPre));
         idleUntil(() -> fetch("/app/myListen/listCourse?limit=50&page=1").contains("放松呼吸练习"));
+        // pause, then next: the paused time is not counted again
+        tap(play.findViewById(R.id.ivPlayBtn));
+        Thread.sleep(500);
+        double paused = studyMinutes(1);
+        tap(play.findViewById(R.id.ivNext));
+        playing(mp, 9);
+        Thread.sleep(500);
+        assertTrue(studyMinutes(1) < paused + 1);
     }
 
     @Test
