@@ -57,7 +57,7 @@ import java.util.function.Predicate;
 import replacement.Server;
 import rxhttp.wrapper.param.RxHttp;
 
-/** One test a job of issue 13 with its refusals; the tests alone act as the payment provider and as WeChat. */
+/** One test a job of VIP, group buying, income, bonus and invites, with its refusals; the tests alone act as the payment provider and as WeChat. */
 public class MoneyTest extends AppTest {
     private static String order;
 
