@@ -366,7 +366,7 @@ public class LoginActivity extends BaseActivity {
 
                         BindPhoneBean.DataBean dataBean = bean.getData();
                         if (dataBean != null) {
-                            if (bean.getCode() == 0) {
+                            if (bean.getCode() == Constant.successCode) {
                                 UserUtil.getInstanse().setLogin(true);
                             }
                             // Concatenating with "" turns the id and token into strings; a null
