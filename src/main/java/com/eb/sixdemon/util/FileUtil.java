@@ -16,6 +16,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.Locale;
 
 /**
  * 图片保存、Uri 转文件
@@ -69,5 +70,13 @@ public class FileUtil {
             file.delete();
         }
         return file;
+    }
+
+    /**
+     * 图片地址：以 jpeg、jpg 或 png 结尾，不分大小写
+     */
+    public static boolean isImageUrl(String url) {
+        String lower = url.toLowerCase(Locale.ROOT);
+        return lower.endsWith("jpeg") || lower.endsWith("jpg") || lower.endsWith("png");
     }
 }

@@ -57,6 +57,7 @@ import com.eb.sixdemon.controller.GroupController;
 import com.eb.sixdemon.network.ErrorInfo;
 import com.eb.sixdemon.network.OnError;
 import com.eb.sixdemon.network.onCallBack;
+import com.eb.sixdemon.util.FileUtil;
 import com.eb.sixdemon.view.VideoFullActivity;
 import com.eb.sixdemon.view.login.LoginActivity;
 import com.eb.sixdemon.view.personal.activity.experience.ExperienceDetailActivity;
@@ -289,7 +290,7 @@ public class ExperienceFragment extends BaseFragment {
                     // Only the first entry decides the media kind, and only the jpeg, jpg and png
                     // suffixes, in any case, count as images. Any other ending takes the video
                     // branch.
-                    if (strings.get(0).toLowerCase().endsWith("jpeg") || strings.get(0).toLowerCase().endsWith("jpg") || strings.get(0).toLowerCase().endsWith("png")) {
+                    if (FileUtil.isImageUrl(strings.get(0))) {
                         // The preview needs LocalMedia objects, so one is built for each path in
                         // the same order as the thumbnails.
                         final List<LocalMedia> medias = new ArrayList<>();
@@ -427,7 +428,7 @@ public class ExperienceFragment extends BaseFragment {
                                     recyclerView.setVisibility(View.VISIBLE);
                                     String[] split = img.split(",");
                                     final List<String> strings = Arrays.asList(split);
-                                    if (strings.get(0).toLowerCase().endsWith("jpeg") || strings.get(0).toLowerCase().endsWith("jpg") || strings.get(0).toLowerCase().endsWith("png")) {
+                                    if (FileUtil.isImageUrl(strings.get(0))) {
 
                                     } else {
                                         exoPlayerManager.setPlayUri(strings.get(0));

@@ -60,6 +60,7 @@ import com.eb.sixdemon.controller.CourseController;
 import com.eb.sixdemon.network.ErrorInfo;
 import com.eb.sixdemon.network.OnError;
 import com.eb.sixdemon.network.onCallBack;
+import com.eb.sixdemon.util.FileUtil;
 import com.eb.sixdemon.util.QrCodeUtil;
 import com.eb.sixdemon.util.ShareUtil;
 import com.eb.sixdemon.util.XUtil;
@@ -304,7 +305,7 @@ public class ExperienceDetailActivity extends BaseActivity {
                     // Only the first URL decides the type of the whole list. A suffix of jpeg,
                     // jpg or png, in any case, shows the image grid. Any other
                     // suffix plays the first URL as a video.
-                    if (listStr.get(0).toLowerCase().endsWith("jpeg")  || listStr.get(0).toLowerCase().endsWith("png") || listStr.get(0).toLowerCase().endsWith("jpg") ) {
+                    if (FileUtil.isImageUrl(listStr.get(0))) {
                         setImg(listStr);
                         rlVideoContent.setVisibility(View.GONE);
                     } else {

@@ -70,6 +70,7 @@ import com.eb.sixdemon.controller.GroupController;
 import com.eb.sixdemon.network.ErrorInfo;
 import com.eb.sixdemon.network.OnError;
 import com.eb.sixdemon.network.onCallBack;
+import com.eb.sixdemon.util.FileUtil;
 import com.eb.sixdemon.util.XUtil;
 import com.eb.sixdemon.view.VideoFullActivity;
 import com.eb.sixdemon.view.index.group.PublishExperienceActivity;
@@ -96,7 +97,6 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Locale;
 
 import rxhttp.wrapper.param.RxHttp;
 
@@ -290,7 +290,7 @@ public class MyExperienceActivity extends BaseActivity {
                     List<String> listStr = Arrays.asList(lstStr);
 
 
-                    if (isImageUrl(listStr.get(0))) {
+                    if (FileUtil.isImageUrl(listStr.get(0))) {
                         // The previewer needs LocalMedia objects. It gets the same order as the
                         // grid, so the tapped position opens the matching image.
                         List<LocalMedia> medias = new ArrayList<>();
@@ -423,7 +423,7 @@ public class MyExperienceActivity extends BaseActivity {
                                         recyclerView.setVisibility(View.VISIBLE);
                                         String[] lstStr = img.split(",");
                                         List<String> listStr = Arrays.asList(lstStr);
-                                        if (!isImageUrl(listStr.get(0))) {
+                                        if (!FileUtil.isImageUrl(listStr.get(0))) {
 
                                             exoPlayerManager.setPlayUri(listStr.get(0));
                                             exoPlayerManager.onResume();
@@ -566,11 +566,6 @@ public class MyExperienceActivity extends BaseActivity {
                         }
                     });
         }
-    }
-
-    private boolean isImageUrl(String url) {
-        String lower = url.toLowerCase(Locale.ROOT);
-        return lower.endsWith("jpeg") || lower.endsWith("jpg") || lower.endsWith("png");
     }
 
     /**
