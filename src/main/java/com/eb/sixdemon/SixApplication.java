@@ -1,5 +1,7 @@
 package com.eb.sixdemon;
 
+import android.content.pm.ApplicationInfo;
+
 import com.eb.baselibrary.BaseApplication;
 import com.eb.sixdemon.bean.MyObjectBox;
 import com.orhanobut.logger.AndroidLogAdapter;
@@ -79,14 +81,15 @@ public class SixApplication extends BaseApplication {
     }
 
     private static OkHttpClient getDefaultOkHttpClient() {
-        // Each phase times out after 10 seconds. BODY logging prints full request and response
-        // bodies.
+        // Each phase times out after 10 seconds. Only a debuggable build logs full request and
+        // response bodies; others log nothing, as the bodies carry codes and tokens.
         return new OkHttpClient.Builder()
                 //设置超时
                 .connectTimeout(10, TimeUnit.SECONDS)
                 .readTimeout(10, TimeUnit.SECONDS)
                 .writeTimeout(10, TimeUnit.SECONDS)
-                .addInterceptor(new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BODY))
+                .addInterceptor(new HttpLoggingInterceptor().setLevel((instance.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0
+                        ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE))
                 .proxy(Proxy.NO_PROXY)//防抓包
                 .build() ;
     }

@@ -17,9 +17,15 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
+import java.util.logging.Handler;
+import java.util.logging.LogRecord;
+import java.util.logging.Logger;
 
 import io.reactivex.Observable;
+import okhttp3.OkHttpClient;
 import rxhttp.wrapper.param.RxHttp;
 
 public class NetworkTest extends AppTest {
@@ -40,6 +46,25 @@ public class NetworkTest extends AppTest {
         assertEquals(1, info.getErrorCode());
         info.show();
         assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The build here is not debuggable: no request or answer, with its code or token, reaches the log. */
+    @Test
+    public void aBuildThatIsNotDebuggableLogsNoBodies() {
+        List<String> logged = new ArrayList<>();
+        Handler handler = new Handler() {
+            @Override public void publish(LogRecord record) { logged.add(record.getMessage()); }
+            @Override public void flush() { }
+            @Override public void close() { }
+        };
+        Logger okhttp = Logger.getLogger(OkHttpClient.class.getName());
+        okhttp.addHandler(handler);
+        try {
+            value(RxHttp.get("/app/login/getCode").add(RequestParamUtils.getCode("1", "13800000001")).asObject(String.class));
+        } finally {
+            okhttp.removeHandler(handler);
+        }
+        assertEquals("[]", logged.toString());
     }
 
     @Test
