@@ -104,7 +104,7 @@ class Account {
         });
     }
 
-    private static void checkCode(String phone, String code) {
+    static void checkCode(String phone, String code) {
         if (phone.isEmpty()) throw new Fail(1, "请输入手机号");
         if (code.isEmpty() || !code.equals(Store.codes.get(phone))) throw new Fail(1, "验证码错误");
     }

@@ -62,6 +62,7 @@ class Money {
             double amount = q.d("money");
             if (q.s("account").isEmpty() || q.s("realName").isEmpty()) throw new Fail(1, "请填写支付宝账号和姓名");
             if (amount <= 0 || amount > me.d("income")) throw new Fail(1, "提现金额超出可提现收益");
+            Account.checkCode(me.s("userPhone"), q.s("code"));
             me.put("income", me.d("income") - amount);
             record(me, "income", 2, "提现", amount, 0);
             Store.add("cashOuts", "cashOutId", M.of("userId", me.i("userId"), "account", q.s("account"), "realName", q.s("realName"), "money", amount, "createTime", Store.now()));

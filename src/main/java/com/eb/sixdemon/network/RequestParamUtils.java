@@ -71,8 +71,8 @@ public class RequestParamUtils {
                 "portrait", imgUrl, "signature", signature, "userId", userId, "userPhone", phone);
     }
 
-    public static Map<String, Object> insertCashOut(String account, String money, String realName, String userId) {
-        return map("account", account, "money", money, "realName", realName, "userId", userId);
+    public static Map<String, Object> insertCashOut(String account, String money, String realName, String userId, String code) {
+        return map("account", account, "money", money, "realName", realName, "userId", userId, "code", code);
     }
 
     //拼团/开通会员下单 payType 1微信 2支付宝

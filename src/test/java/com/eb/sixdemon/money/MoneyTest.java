@@ -280,10 +280,15 @@ public class MoneyTest extends AppTest {
         tap(w, R.id.tv_submit);
         assertEquals("请输入支付宝账号", ShadowToast.getTextOfLatestToast());
         assertEquals("13800000001", text(w, R.id.et_phone));
+        type(w, R.id.et_ali_account, "lin@example.com");
+        tap(w, R.id.tv_submit);
+        assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
         tap(w, R.id.tv_get_code);
         idleUntil(() -> !w.findViewById(R.id.tv_get_code).isEnabled());
+        type(w, R.id.et_code, "x");
+        tap(w, R.id.tv_submit);
+        waitToast("验证码错误");
         type(w, R.id.et_code, Server.codeFor("13800000001"));
-        type(w, R.id.et_ali_account, "lin@example.com");
         tap(w, R.id.tv_submit);
         waitToast("提现申请已提交");
         assertTrue(w.isFinishing());

@@ -126,6 +126,7 @@ public class WithdrawActivity extends BaseActivity {
         // This local shadows the money field, so what is sent is the typed amount, not the
         // available one.
         String money = editMoney.getText().toString();
+        String code = etCode.getText().toString().trim();
 
         if(TextUtils.isEmpty(money)){
             showTipToast("请输入提现金额");
@@ -135,11 +136,13 @@ public class WithdrawActivity extends BaseActivity {
             showTipToast("请输入支付宝实名");
         }else if(TextUtils.isEmpty(account)){
             showTipToast("请输入支付宝账号");
+        }else if(TextUtils.isEmpty(code)){
+            showTipToast("请输入验证码");
         }else{
             showProgressDialog();
             RxHttp.postForm("/app/account/insertCashOut")
                     .addHeader("Authorization",UserUtil.getInstanse().getToken())
-                    .add(RequestParamUtils.insertCashOut(account, money, realName, UserUtil.getInstanse().getUserId()))
+                    .add(RequestParamUtils.insertCashOut(account, money, realName, UserUtil.getInstanse().getUserId(), code))
                     .asObject(String.class)
                     .as(RxLife.asOnMain(this))
                     .subscribe(new Consumer<String>() {
