@@ -95,13 +95,13 @@ public abstract class BaseHeaderFragment extends Fragment {
             }
 
 
-            // The lazy load runs before the title is set. A title set through setTitleText(String)
-            // inside initData() is therefore replaced by setTitleText() on the next line.
+            // The title is set before the lazy load, so a title set through setTitleText(String)
+            // inside initData() stays.
             isInit = true;
 
+            tvTitle.setText(setTitleText()==null ? "" :setTitleText());
             /**初始化的时候去加载数据**/
             isCanLoadData();
-            tvTitle.setText(setTitleText()==null ? "" :setTitleText());
 
         }
 
