@@ -13,6 +13,8 @@ import com.eb.sixdemon.network.Url;
 import com.eb.sixdemon.view.index.group.*;
 import com.eb.sixdemon.view.personal.activity.experience.*;
 
+import chuangyuan.ycj.videolibrary.widget.VideoPlayerView;
+
 import org.junit.Test;
 
 import java.time.Duration;
@@ -118,6 +120,14 @@ public class ExperienceTest extends CommunityBase {
         idleUntil(() -> text(in(m, "mine" + n, R.id.tvZanCount)).equals("1"));
         tap(m.findViewById(R.id.tvPublish));
         assertEquals("PublishExperienceActivity", started(m));
+        for (String v : new String[]{"clipA", "clipB"})
+            get("/app/homePage/community/insertExperience?content=" + v + n + "&img=" + Url.baseUrl + "/media/" + v + ".mp4");
+        MyExperienceActivity clips = start(MyExperienceActivity.class);
+        see(clips, "clipB" + n);
+        ((RecyclerView) clips.findViewById(R.id.recyclerView)).smoothScrollToPosition(1);
+        later(Duration.ofSeconds(2));
+        View shown = ((ViewGroup) in(clips, "clipA" + n, R.id.rl_video_content)).getChildAt(0);
+        assertEquals("暂停", ((VideoPlayerView) shown).getPlayButton().getText().toString());
 
         ExperienceDetailActivity d = start(ExperienceDetailActivity.class, "id", id);
         see(d, "mine" + n);

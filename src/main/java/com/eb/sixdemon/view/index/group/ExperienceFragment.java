@@ -421,8 +421,8 @@ public class ExperienceFragment extends BaseFragment {
                             ViewHolder viewHolder = (ViewHolder) recyclerView.getChildViewHolder(view);
                             if (viewHolder != null && viewHolder instanceof ViewHolder) {
                                 // The same image-or-video test as in convert: an image item leaves
-                                // the player as it is, while a video item moves the shared player
-                                // to that URL.
+                                // the player as it is, while a video item gets the shared player
+                                // built anew in its view, playing that URL.
                                 String img = list.get(position).getImg();
                                 if (!TextUtils.isEmpty(img)) {
                                     recyclerView.setVisibility(View.VISIBLE);
@@ -431,11 +431,10 @@ public class ExperienceFragment extends BaseFragment {
                                     if (FileUtil.isImageUrl(strings.get(0))) {
 
                                     } else {
-                                        exoPlayerManager.setPlayUri(strings.get(0));
-                                        exoPlayerManager.onResume();
-                                        exoPlayerManager.startPlayer();
-                                        // Playback on scroll always starts muted.
-                                        exoPlayerManager.getPlayer().setVolume(0f);
+                                        exoPlayerManager.onDestroy();
+                                        exoPlayerManager = null;
+                                        videoUrl = strings.get(0);
+                                        setVideo(viewHolder.getView(R.id.rl_video_content), strings);
                                     }
                                 }
                             }
@@ -622,12 +621,13 @@ public class ExperienceFragment extends BaseFragment {
     String videoUrl = "";
 
     /**
-     * All video items share one player. It is built and started once around the first view passed
-     * in, and later calls only add a new view.
+     * All video items share one player. It is built and started, muted, around the view passed in
+     * when there is none, and later calls only add a new view. The snap listener drops it and sets
+     * videoUrl, so the snapped item's view gets the new one.
      */
     private void setVideo(RelativeLayout rlVideoContent, final List<String> listStr) {
         Log.e("ok", "setVideo listStr = " + listStr.get(0));
-        // videoUrl is set only on the first call, which starts the player with that URL;
+        // videoUrl is set here only on the first call, which starts the player with that URL;
         // scrolling switches the URL through the snap listener.
         if (TextUtils.isEmpty(videoUrl)) {
             videoUrl = listStr.get(0);
@@ -886,7 +886,7 @@ public class ExperienceFragment extends BaseFragment {
     }
 
     /**
-     * The shared inline player, created on the first call to setVideo; it stays null until a video
+     * The shared inline player, created by setVideo when there is none; it stays null until a video
      * item is bound.
      */
     private ExoUserPlayer exoPlayerManager;

@@ -405,8 +405,8 @@ public class MyExperienceActivity extends BaseActivity {
                     case RecyclerView.SCROLL_STATE_DRAGGING:
                         break;
                     // Acts only when scrolling stops. If the post now snapped into view differs
-                    // from the last one, the shared player switches to that post's first URL and
-                    // plays it muted. Image posts leave the player as it was.
+                    // from the last one, the shared player is built anew in that post's view and
+                    // plays its first URL muted. Image posts leave the player as it was.
                     case RecyclerView.SCROLL_STATE_IDLE:
                         // when the page snaps onto a new item, play its video muted
 
@@ -424,11 +424,10 @@ public class MyExperienceActivity extends BaseActivity {
                                         String[] lstStr = img.split(",");
                                         List<String> listStr = Arrays.asList(lstStr);
                                         if (!FileUtil.isImageUrl(listStr.get(0))) {
-
-                                            exoPlayerManager.setPlayUri(listStr.get(0));
-                                            exoPlayerManager.onResume();
-                                            exoPlayerManager.startPlayer();
-                                            exoPlayerManager.getPlayer().setVolume(0);
+                                            exoPlayerManager.onDestroy();
+                                            exoPlayerManager = null;
+                                            videoUrl = listStr.get(0);
+                                            setVideo(viewHolder.getView(R.id.rl_video_content), listStr);
                                         }
 
                                     }
@@ -570,8 +569,8 @@ public class MyExperienceActivity extends BaseActivity {
 
     /**
      * Puts a player view into the given container. Muted playback starts only when the shared
-     * player is first created, with the first URL ever passed here; later calls leave playback
-     * alone. The scroll handler sets the snapped post's URL directly.
+     * player is created, with videoUrl; later calls leave playback alone. The scroll handler
+     * drops the player and sets videoUrl, so the snapped post's view gets the new one.
      */
     private void setVideo(RelativeLayout rlVideoContent, List<String> listStr) {
         Log.e("ok", "setVideo listStr = " + listStr.get(0));
@@ -603,8 +602,8 @@ public class MyExperienceActivity extends BaseActivity {
         rlVideoContent.removeAllViews();
         rlVideoContent.addView(playerView);
 
-        // The player manager is built once, around the first player view passed in. Later calls
-        // reuse it.
+        // The player manager is built around the view passed in when there is none, since it
+        // shows only in that view. Later calls reuse it.
         if (exoPlayerManager == null) {
             exoPlayerManager = new VideoPlayerManager.Builder(0, playerView)
                     .setTitle("")
