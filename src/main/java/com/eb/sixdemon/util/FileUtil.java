@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Environment;
@@ -16,10 +17,12 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.Locale;
 
 /**
- * 图片保存、Uri 转文件
+ * 图片保存、下载、Uri 转文件
  */
 public class FileUtil {
 
@@ -78,5 +81,33 @@ public class FileUtil {
     public static boolean isImageUrl(String url) {
         String lower = url.toLowerCase(Locale.ROOT);
         return lower.endsWith("jpeg") || lower.endsWith("jpg") || lower.endsWith("png");
+    }
+
+    /**
+     * 下载图片（在子线程调用）。只解码 HTTP 200 的响应；其他响应码、IO 异常或无法解码的内容返回 null。
+     * 6000 ms 只限制连接，不设读取超时。
+     */
+    public static Bitmap downloadBitmap(String urlStr) {
+        Bitmap bitmap = null;
+        HttpURLConnection conn = null;
+        try {
+            conn = (HttpURLConnection) new URL(urlStr).openConnection();
+            conn.setConnectTimeout(6000);//设置超时
+            conn.setDoInput(true);
+            conn.setUseCaches(false);//不缓存
+            conn.connect();
+            if (conn.getResponseCode() == 200) {
+                try (InputStream is = conn.getInputStream()) {
+                    bitmap = BitmapFactory.decodeStream(is);
+                }
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
+        }
+        return bitmap;
     }
 }

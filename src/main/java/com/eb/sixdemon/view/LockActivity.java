@@ -3,7 +3,6 @@ package com.eb.sixdemon.view;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Build;
@@ -28,16 +27,12 @@ import com.eb.baselibrary.view.BaseActivity;
 import com.eb.sixdemon.R;
 import com.eb.sixdemon.bean.ChapterListBean;
 import com.eb.sixdemon.common.Constant;
+import com.eb.sixdemon.util.FileUtil;
 import com.eb.sixdemon.util.NotificationUtil;
 import com.eb.sixdemon.util.XUtil;
 import com.eb.sixdemon.widget.MySeekBar;
 import com.eb.sixdemon.widget.SlidingFinishLayout;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.MalformedURLException;
-import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
@@ -307,50 +302,9 @@ public class LockActivity extends BaseActivity implements SlidingFinishLayout.On
 
             @Override
             protected Bitmap doInBackground(String... params) {
-
-                Bitmap bitmap = null;
-                HttpURLConnection conn = null;
-
-                try {
-                    URL url = new URL(params[0]);
-
-                    conn = (HttpURLConnection) url.openConnection();
-
-                    conn.setConnectTimeout(6000);//设置超时
-                    conn.setDoInput(true);
-                    conn.setUseCaches(false);//不缓存
-                    conn.connect();
-                    int code = conn.getResponseCode();
-
-                    // Only HTTP 200 is decoded. Any other code, and any thrown IOException, leaves
-                    // bitmap null, so no notification is shown.
-                    if (code == 200) {
-                        InputStream is = conn.getInputStream();
-
-                        // decodeStream returns null when the body is not a decodable image.
-                        try {
-                            bitmap = BitmapFactory.decodeStream(is);
-                        } finally {
-                            is.close();
-                        }
-
-                    }
-
-                } catch (MalformedURLException e) {
-
-                    e.printStackTrace();
-
-                } catch (IOException e) {
-
-                    e.printStackTrace();
-
-                } finally {
-                    if (conn != null) {
-                        conn.disconnect();
-                    }
-                }
-
-                return bitmap;
+                // Null for any response other than 200, any IO error or an undecodable body, so no
+                // notification is shown.
+                return FileUtil.downloadBitmap(params[0]);
             }
 
             @Override

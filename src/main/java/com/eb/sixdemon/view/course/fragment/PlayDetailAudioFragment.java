@@ -5,7 +5,6 @@ import android.app.Dialog;
 import android.app.admin.DevicePolicyManager;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -44,6 +43,7 @@ import com.eb.sixdemon.common.Constant;
 import com.eb.sixdemon.network.ErrorInfo;
 import com.eb.sixdemon.network.OnError;
 import com.eb.sixdemon.network.RequestParamUtils;
+import com.eb.sixdemon.util.FileUtil;
 import com.eb.sixdemon.util.NotificationUtil;
 import com.eb.sixdemon.view.course.AudioService;
 import com.eb.sixdemon.widget.MySeekBar;
@@ -55,12 +55,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 
-import java.io.IOException;
-import java.io.InputStream;
 import java.io.Serializable;
-import java.net.HttpURLConnection;
-import java.net.MalformedURLException;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -283,36 +278,8 @@ public class PlayDetailAudioFragment extends BaseFragment {
         new AsyncTask<String, Void, Bitmap>() {
             @Override
             protected Bitmap doInBackground(String... params) {
-                Bitmap bitmap = null;
-                try {
-                    Log.e("2020-3-17", "doInBackground params[0] = " + params[0]);
-                    URL url = new URL(params[0]);
-                    HttpURLConnection conn =
-                            (HttpURLConnection) url.openConnection();
-                    try {
-                        // This 6000 ms bound applies to connecting; no read timeout is set.
-                        conn.setConnectTimeout(6000);//设置超时
-                        conn.setDoInput(true);
-                        conn.setUseCaches(false);//不缓存
-                        conn.connect();
-                        int code = conn.getResponseCode();
-                        if (code == 200) {
-                            InputStream is = conn.getInputStream();
-                            try {
-                                bitmap = BitmapFactory.decodeStream(is);
-                            } finally {
-                                is.close();
-                            }
-                        }
-                    } finally {
-                        conn.disconnect();
-                    }
-                } catch (MalformedURLException e) {
-                    e.printStackTrace();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-                return bitmap;
+                Log.e("2020-3-17", "doInBackground params[0] = " + params[0]);
+                return FileUtil.downloadBitmap(params[0]);
             }
 
             @Override
